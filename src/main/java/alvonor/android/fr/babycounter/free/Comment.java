@@ -1,0 +1,42 @@
+package alvonor.android.fr.babycounter.free;
+
+//Comment represent the weight at a specified day after becoming pregnant
+
+public class Comment {
+  private long id;
+  private int jours;
+  private double poids;
+
+  public long getId() {
+    return id;
+  }
+
+  public void setId(long id) {
+    this.id = id;
+  }
+  
+  /**
+   * Narrowed to float and widened back, so 65.3 reads as about 65.30000305.
+   */
+  public double getPoids() {
+	return (float)poids;
+  }
+
+  public void setJours(int jours) {
+	this.jours = jours;
+  }
+  
+  public double getJours() {
+    return jours;
+  }
+
+  public void setPoids(double poids) {
+	this.poids = poids;
+  }
+
+  @Override
+  public String toString() {
+    // jours/7 is integer division, so 20 days shows 2 SA.
+    return "Jour : " + String.valueOf(jours) + " - (" + (int)(Math.floor(jours/7+0.5)) + "SA) - Poids : " + String.valueOf(poids)+"kg";
+  }
+}
