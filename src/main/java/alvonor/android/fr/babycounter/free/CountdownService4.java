@@ -116,7 +116,7 @@ public class CountdownService4 extends Service {
 		mCanvas.drawColor(0xff8fff3f);
 		remoteView.setImageViewBitmap(R.id.Fondvert, bit);
 
-		remoteView.setOnClickPendingIntent(R.id.button_det, CountdownWidget
+		remoteView.setOnClickPendingIntent(R.id.button_det, CountdownWidget4
 				.makeControlPendingIntent(getApplicationContext(), PLUS,
 						appWidgetId));
 		appWidgetManager.updateAppWidget(appWidgetId, remoteView);

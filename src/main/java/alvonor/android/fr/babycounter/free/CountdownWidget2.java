@@ -1,12 +1,17 @@
 package alvonor.android.fr.babycounter.free;
 
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-/** PLACEHOLDER: to be written by its issue. */
-public class CountdownWidget2 extends AppWidgetProvider {
+/** The second countdown widget, drawn by CountdownService2. */
+public class CountdownWidget2 extends CountdownWidget {
+
+	@Override
+	Class<?> service() {
+		return CountdownService2.class;
+	}
+
 	public static PendingIntent makeControlPendingIntent(Context context, String command, int appWidgetId) {
-		return null;
+		return makeControlPendingIntent(context, CountdownService2.class, command, appWidgetId);
 	}
 }

@@ -1,12 +1,17 @@
 package alvonor.android.fr.babycounter.free;
 
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-/** PLACEHOLDER: to be written by its issue. */
-public class CountdownWidget3 extends AppWidgetProvider {
+/** The third countdown widget, drawn by CountdownService3. */
+public class CountdownWidget3 extends CountdownWidget {
+
+	@Override
+	Class<?> service() {
+		return CountdownService3.class;
+	}
+
 	public static PendingIntent makeControlPendingIntent(Context context, String command, int appWidgetId) {
-		return null;
+		return makeControlPendingIntent(context, CountdownService3.class, command, appWidgetId);
 	}
 }

@@ -1,12 +1,17 @@
 package alvonor.android.fr.babycounter.free;
 
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-/** PLACEHOLDER: to be written by its issue. */
-public class CountdownWidget4 extends AppWidgetProvider {
+/** The progress widget, drawn by CountdownService4. */
+public class CountdownWidget4 extends CountdownWidget {
+
+	@Override
+	Class<?> service() {
+		return CountdownService4.class;
+	}
+
 	public static PendingIntent makeControlPendingIntent(Context context, String command, int appWidgetId) {
-		return null;
+		return makeControlPendingIntent(context, CountdownService4.class, command, appWidgetId);
 	}
 }

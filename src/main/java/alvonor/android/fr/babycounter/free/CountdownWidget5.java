@@ -1,12 +1,17 @@
 package alvonor.android.fr.babycounter.free;
 
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-/** PLACEHOLDER: to be written by its issue. */
-public class CountdownWidget5 extends AppWidgetProvider {
+/** The widget with the height bar, drawn by CountdownService5. */
+public class CountdownWidget5 extends CountdownWidget {
+
+	@Override
+	Class<?> service() {
+		return CountdownService5.class;
+	}
+
 	public static PendingIntent makeControlPendingIntent(Context context, String command, int appWidgetId) {
-		return null;
+		return makeControlPendingIntent(context, CountdownService5.class, command, appWidgetId);
 	}
 }

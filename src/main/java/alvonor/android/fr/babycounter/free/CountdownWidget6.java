@@ -1,12 +1,17 @@
 package alvonor.android.fr.babycounter.free;
 
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-/** PLACEHOLDER: to be written by its issue. */
-public class CountdownWidget6 extends AppWidgetProvider {
+/** The week picture widget, drawn by CountdownService6. */
+public class CountdownWidget6 extends CountdownWidget {
+
+	@Override
+	Class<?> service() {
+		return CountdownService6.class;
+	}
+
 	public static PendingIntent makeControlPendingIntent(Context context, String command, int appWidgetId) {
-		return null;
+		return makeControlPendingIntent(context, CountdownService6.class, command, appWidgetId);
 	}
 }
