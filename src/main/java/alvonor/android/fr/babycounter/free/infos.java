@@ -215,10 +215,9 @@ public class infos extends Activity {
 	    z.format(goalapp);
 	    days=(days)-7;
 	    // These locals hide the fields depuis and restejours, so the fields keep the values from
-	    // onCreate or homea. This formula leaves out decal. restejours here is depuis/7+1, not a
-	    // day remainder: depuis 25 gives 4.
-	    int depuis = (int)Math.floor((280 - (days))/7);
-	    int restejours=(int)Math.floor((depuis)/7+1);
+	    // onCreate or homea.
+	    int depuis = (int)Math.floor((280+decal - days)/7);
+	    int restejours =(int)Math.floor((280+decal-days)%7);
 				if(depuis<41 && depuis>0) {
     				int getset = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
     				String setinfo = getResources().getString((getset));
@@ -328,14 +327,13 @@ public class infos extends Activity {
 		SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 	    z.format(goalapp);
 	    // The step back happens only while days is below 280. From 279 it goes to 286. Once days
-	    // is 280 or more, it is pinned at 280. Both 280 and 286 give depuis 0, because (280-286)/7
-	    // truncates to 0, so no week text is set and both images show i40.
+	    // is 280 or more, it is pinned at 280. With decal 0, both 280 and 286 give depuis 0, because
+	    // (280-286)/7 truncates to 0, so no week text is set and both images show i40.
 	    if (days<280){ days=(days)+7;}
 	    else{ days=280;}
-	    // These locals hide the fields in the same way as in nextclick1, and decal is again left
-	    // out.
-	    int depuis = (int)Math.floor((280 - (days))/7);
-	    int restejours=(int)Math.floor((depuis)/7+1);
+	    // These locals hide the fields in the same way as in nextclick1.
+	    int depuis = (int)Math.floor((280+decal - days)/7);
+	    int restejours =(int)Math.floor((280+decal-days)%7);
 				if(depuis<41 && depuis>0) {
     				int getset = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
     				String setinfo = getResources().getString((getset));
