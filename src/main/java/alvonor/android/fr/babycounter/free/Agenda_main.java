@@ -4,6 +4,8 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
@@ -57,7 +59,23 @@ public class Agenda_main extends TabActivity {
         // means updating these calls, since a missing index returns null here.
         tw.getChildAt(1).setBackgroundColor(0xFF7FAAFF);
         tw.getChildAt(2).setBackgroundColor(0xFF69BE69);
+        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            public void onTabChanged(String tabId) {
+                invalidateOptionsMenu();
+            }
+        });
+    }
 
+    // A tab's activity shows no menu of its own under the action bar: the host shows the current tab's.
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
+        return getCurrentActivity().onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return getCurrentActivity().onOptionsItemSelected(item);
     }
 
 }

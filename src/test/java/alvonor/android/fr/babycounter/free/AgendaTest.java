@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import alvonor.android.fr.babycounter.free.NotePad.Notes;
@@ -114,8 +117,13 @@ public class AgendaTest {
 
 	@Test
 	public void noteCreatedListedEditedViewedAndDeleted() {
-		ListView list = ((NotesList) tab(Robolectric.setupActivity(Agenda_main.class), 1, "notes")).getListView();
-		shadowOf((Activity) list.getContext()).clickMenuItem(R.id.addrv);
+		Agenda_main agenda = Robolectric.setupActivity(Agenda_main.class);
+		ListView list = ((NotesList) tab(agenda, 1, "notes")).getListView();
+		shadowOf(Looper.getMainLooper()).idle();
+		RoboMenu menu = new RoboMenu(agenda); // the tab's menu shows on its host
+		agenda.onPrepareOptionsMenu(menu);
+		assertEquals(R.id.addrv, menu.getItem(0).getItemId());
+		((ShadowActivity) Shadow.extract(agenda)).clickMenuItem(R.id.addrv);
 		Intent insert = started();
 		assertEquals(Intent.ACTION_INSERT, insert.getAction());
 		NoteEditor editor = Robolectric.buildActivity(NoteEditor.class, insert).setup().get();
