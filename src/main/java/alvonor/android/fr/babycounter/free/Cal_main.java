@@ -35,6 +35,14 @@ public class Cal_main extends TabActivity {
 		return true;
 	}
 
+	// The action bar shows the menu of the tab in front: Forum's own, or this one's, which Home and
+	// infos hand back here through Activity's defaults.
+	@Override
+	public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+		menu.clear();
+		return getCurrentActivity().onCreateOptionsMenu(menu);
+	}
+
 	// Fin ActionBar
 
 	@Override
@@ -121,6 +129,11 @@ public class Cal_main extends TabActivity {
 		// Indexes follow the order the tabs were added above.
 		tw.getChildAt(1).setBackgroundColor(0xFF7FAAFF);
 		tw.getChildAt(2).setBackgroundColor(0xFF69BE69);
+		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			public void onTabChanged(String tabId) {
+				invalidateOptionsMenu();
+			}
+		});
 	}
 
 	@Override
@@ -159,6 +172,13 @@ public class Cal_main extends TabActivity {
                 startActivity(Intent.createChooser(shareIntent,getString(R.string.choixappli)));
 
 			}
+			break;
+
+		// Forum's items go to it; Home and infos have none, so nothing comes back round.
+		case R.id.forumindex:
+		case R.id.messagesprives:
+		case R.id.monprofil:
+			result = getCurrentActivity().onOptionsItemSelected(item);
 			break;
 
 		default:

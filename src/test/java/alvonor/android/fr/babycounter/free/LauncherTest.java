@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.text.SimpleDateFormat;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Cal_main with its tabs Home, infos and Forum, as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,9 +134,24 @@ public class LauncherTest {
 		assertTrue(week.isFinishing());
 	}
 
+	/** The menu that the window built for the action bar, with the tab in front. */
+	static android.view.Menu bar(Cal_main cal) {
+		Object panel = ReflectionHelpers.callInstanceMethod(cal.getWindow(), "getPanelState",
+				ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL), ClassParameter.from(boolean.class, false));
+		return ReflectionHelpers.getField(panel, "menu");
+	}
+
+	static void assertItems(android.view.Menu bar, int... ids) {
+		assertEquals(ids.length, bar.size());
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(ids[i], bar.getItem(i).getItemId());
+		}
+	}
+
 	@Test
 	public void forumTabOpensAndSharesTheForum() {
-		Activity forum = tab(start(at(100), 0, 0), "forum");
+		Cal_main cal = start(at(100), 0, 0);
+		Activity forum = tab(cal, "forum");
 		forum.findViewById(R.id.Buttonfor1).performClick();
 		Intent view = next(forum);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -144,8 +162,17 @@ public class LauncherTest {
 		assertEquals("https://example.com/forum", send.getStringExtra(Intent.EXTRA_TEXT));
 		int[] items = {R.id.forumindex, R.id.messagesprives, R.id.monprofil};
 		int[] urls = {R.string.urla, R.string.urlb, R.string.urlc};
+		assertItems(bar(cal), items);
 		for (int i = 0; i < 3; i++) {
-			assertEquals(forum.getString(urls[i]), menu(forum, items[i]).getDataString());
+			assertTrue(bar(cal).performIdentifierAction(items[i], 0));
+			assertEquals(forum.getString(urls[i]), next(forum).getDataString());
+		}
+		// Home and the week tab have no menu of their own: the bar shows Cal_main's again
+		for (String tag : new String[] {"week", "home"}) {
+			tab(cal, tag);
+			assertItems(bar(cal), R.id.config, R.id.infowidget, R.id.shareca);
+			assertTrue(bar(cal).performIdentifierAction(R.id.infowidget, 0));
+			assertEquals(Widget.class.getName(), next(cal).getComponent().getClassName());
 		}
 	}
 
