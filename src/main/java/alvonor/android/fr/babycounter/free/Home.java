@@ -190,7 +190,7 @@ public class Home extends Activity {
 		         days=(int) (days+decal+280);
 		 		long dt = goalapp;
 		         // The displayed date is the start plus 280+decal days.
-		         prevue=formatter.format((long) (dt+(float)(1000 * 60 * 60 * 24)*(decal+280)));
+		         prevue=formatter.format((long) (dt+(long)(1000 * 60 * 60 * 24)*(decal+280)));
 		         depuis = (int)Math.floor((280+decal-days)/7);
 			     restejours = (int)Math.floor((280+decal-days)%7);  			     
 			}

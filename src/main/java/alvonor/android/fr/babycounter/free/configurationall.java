@@ -13,8 +13,8 @@ import android.widget.Spinner;
 import java.util.Calendar;
 
 /**
- * Settings saved in "appprefs": babyname, conf (0 due date, 1 last period), goalapp (that day at
- * 00:00) and decalage (cycle length - 28). Both buttons bring Cal_main back.
+ * Settings saved in "appprefs": babyname, conf (0 due date, 1 last period), goalapp (the last
+ * millisecond of that day) and decalage (cycle length - 28). Both buttons bring Cal_main back.
  */
 public class configurationall extends Activity {
 
@@ -46,11 +46,13 @@ public class configurationall extends Activity {
 			public void onClick(View view) {
 				Calendar c = Calendar.getInstance();
 				c.clear();
-				c.set(date.getYear(), date.getMonth(), date.getDayOfMonth());
+				// The picked day's last moment, so that every screen's floor of (goalapp - now) in
+				// days counts calendar days: 0 all day long on that day itself.
+				c.set(date.getYear(), date.getMonth(), date.getDayOfMonth() + 1);
 				appprefs.edit()
 						.putString("babyname", babyname.getText().toString())
 						.putLong("conf", conf.getSelectedItemPosition())
-						.putLong("goalapp", c.getTimeInMillis())
+						.putLong("goalapp", c.getTimeInMillis() - 1)
 						.putLong("decalage", cycle.getSelectedItemPosition() - 6)
 						.commit();
 				backhome();

@@ -13,7 +13,10 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,23 +62,37 @@ public class SettingsTest {
         return c;
     }
 
+    private static String date(Calendar day) {
+        return new SimpleDateFormat("dd MMM yyyy").format(day.getTime());
+    }
+
+    /** At 0, 12 and 22 o'clock local time, the saved days count as whole calendar days. */
     @Test
     public void savedSettingsGiveHomesCountdown() {
+        TimeZone zone = TimeZone.getDefault();
         Activity home = home(Robolectric.buildActivity(Cal_main.class).setup().get());
-        // Due date in 100 days: 99 whole days left, 181 days gone = 25 weeks + 6 days
-        home = save(home, "Léa", 0, inDays(100), 28);
-        assertTrue(text(home, R.id.TextView01).startsWith("Léa arrive dans 99 jours\n("));
-        assertEquals("25 SA + 6jours\n23 SG + 6jours", text(home, R.id.TextView02));
-        // Last period 100 days ago (-100.x floors to -101), 30-day cycle: 282 - 101 = 181 left, 14 weeks + 3 days
-        home = save(home, "Léo", 1, inDays(-100), 30);
-        assertEquals("Léo arrive dans 181 jours", text(home, R.id.TextView01).split("\n")[0]);
-        assertEquals("14 SA + 3jours\n12 SG + 3jours", text(home, R.id.TextView02));
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("appprefs", Context.MODE_PRIVATE);
-        Calendar day = inDays(-100);
-        day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        assertEquals(day.getTimeInMillis(), prefs.getLong("goalapp", 0));
-        assertEquals(2, prefs.getLong("decalage", 0));
+        try {
+            for (int hour : new int[] {0, 12, 22}) {
+                int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (hour - utc + 36) % 24 - 12)));
+                // Due date in 60 days: 220 days gone = 31 weeks + 3 days
+                home = save(home, "Léa", 0, inDays(60), 28);
+                assertEquals("Léa arrive dans 60 jours\n(" + date(inDays(60)) + ")", text(home, R.id.TextView01));
+                assertEquals("31 SA + 3jours\n29 SG + 3jours", text(home, R.id.TextView02));
+                // Last period 100 days ago = 14 weeks + 2 days; a 30-day cycle puts the birth 282 days after it
+                home = save(home, "Léo", 1, inDays(-100), 30);
+                assertEquals("Léo arrive dans 182 jours\n(" + date(inDays(182)) + ")", text(home, R.id.TextView01));
+                assertEquals("14 SA + 2jours\n12 SG + 2jours", text(home, R.id.TextView02));
+            }
+            // The settings open again on the saved day and cycle
+            home.findViewById(R.id.forumbtn3).performClick();
+            Activity conf = started(home);
+            DatePicker picker = conf.findViewById(R.id.DatePicker);
+            assertEquals(date(inDays(-100)), date(new GregorianCalendar(picker.getYear(), picker.getMonth(), picker.getDayOfMonth())));
+            assertEquals(8, ((Spinner) conf.findViewById(R.id.SpinnerFeedbackType2)).getSelectedItemPosition());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
