@@ -145,10 +145,10 @@ case R.id.okbuttonpoids:
 	
 	try
 	{
-	// When the text is not a number, nothing is stored and comment stays null. That null is still
-	// added to the list.
+	// When the text is not a number, nothing is stored and nothing is added to the list.
 	Double poidm = Double.parseDouble(babynma.getEditableText().toString()); 
 		comment = datasource.createComment(ronda, poidm); 
+	adapter.add(comment);
 	}
 	
 	catch (NumberFormatException nfe)
@@ -157,7 +157,6 @@ case R.id.okbuttonpoids:
 	}
 	
 	
-	adapter.add(comment);
 		 	
 
 	// Start Courbe_main and close this activity

@@ -73,14 +73,14 @@ public class WeightTest {
 		ds.close();
 	}
 
-	/** Picks the date 10 days ago in Graph, with weight 65, and saves it. */
-	Graph addWeightTenDaysAgo(Courbe_main c) {
+	/** Picks the date some days ago in Graph, types the weight and saves it. */
+	Graph addWeight(Courbe_main c, int daysAgo, String kg) {
 		c.getTabHost().setCurrentTab(1);
 		Graph g = (Graph) c.getCurrentActivity();
 		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.DAY_OF_MONTH, -10);
+		cal.add(Calendar.DAY_OF_MONTH, -daysAgo);
 		((DatePicker) g.findViewById(R.id.DatePickerpoids)).updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-		((EditText) g.findViewById(R.id.poids)).setText("65");
+		((EditText) g.findViewById(R.id.poids)).setText(kg);
 		g.findViewById(R.id.okbuttonpoids).performClick();
 		return g;
 	}
@@ -111,10 +111,18 @@ public class WeightTest {
 	public void weightForADate() {
 		dueIn100();
 		Courbe_main c = courbe(null);
-		Graph g = addWeightTenDaysAgo(c);
+		// an empty weight stores nothing and lists no row
+		Graph g = addWeight(c, 10, "");
+		assertEquals(0, g.getListAdapter().getCount());
+		c = courbe(nextCourbe(c));
+		g = addWeight(c, 10, "65");
 		// 280 - (100 days left + 10 days ago)
 		assertEquals("Jour : 170 - (24SA) - Poids : 65.0kg", g.getListAdapter().getItem(0).toString());
 		assertTrue(g.isFinishing());
+		c = courbe(nextCourbe(c));
+		g = addWeight(c, 3, "66");
+		assertEquals(2, g.getListAdapter().getCount());
+		assertEquals("Jour : 177 - (25SA) - Poids : 66.0kg", g.getListAdapter().getItem(1).toString());
 		Bitmap b = draw(chart(courbe(nextCourbe(c))));
 		assertEquals(RED, b.getPixel(x(170, 280), y(5)));
 	}
@@ -165,7 +173,7 @@ public class WeightTest {
 	public void dayOfPregnancyFromLastPeriod() {
 		// conf 1: the last period began 99.5 days ago, so 180 days are left
 		prefs.edit().putLong("conf", 1).putLong("goalapp", System.currentTimeMillis() - 99 * JOUR - JOUR / 2).commit();
-		addWeightTenDaysAgo(courbe(null));
+		addWeight(courbe(null), 10, "65");
 		CommentsDataSource ds = new CommentsDataSource(ctx);
 		ds.open();
 		assertEquals(90, ds.getAllComments().get(0).getJours(), 0);
