@@ -9,8 +9,14 @@ import android.app.Application;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.text.SimpleDateFormat;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The six home-screen widgets: added through their provider, drawn by their service, tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,10 +118,22 @@ public class WidgetsTest {
 		assertImage(id, R.id.Imagewid);
 	}
 
-	/** Each widget's button starts its own service with PLUS (PLUSA for the sixth): it redraws the widget and opens Cal_main. */
+	/** The minWidth and minHeight, in px, of the provider info that the receiver's meta-data names. */
+	int[] declaredSize(Class<?> provider) throws Exception {
+		PackageManager pm = app.getPackageManager();
+		XmlResourceParser xml = pm.getReceiverInfo(new ComponentName(app, provider), PackageManager.GET_META_DATA)
+				.loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+		while (xml.next() != XmlResourceParser.START_TAG) {
+		}
+		TypedArray a = app.getResources().obtainAttributes(xml, new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+		return new int[] {a.getDimensionPixelSize(0, 0), a.getDimensionPixelSize(1, 0)};
+	}
+
+	/** Each widget fits its declared size, and its button starts its own service with PLUS (PLUSA for the sixth): it redraws the widget and opens Cal_main. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
 	@SuppressWarnings("unchecked")
-	public void tapRefreshesTheWidgetAndOpensCalMain() {
+	public void tapRefreshesTheWidgetAndOpensCalMain() throws Exception {
 		Object[][] widgets = {
 				{ CountdownWidget.class, R.layout.countdownwidget, CountdownService.class, R.id.button1 },
 				{ CountdownWidget2.class, R.layout.countdownwidget2, CountdownService2.class, R.id.buttona },
@@ -126,8 +145,13 @@ public class WidgetsTest {
 			Class<? extends Service> service = (Class<? extends Service>) w[2];
 			save(0, 73);
 			int id = add((Class<? extends AppWidgetProvider>) w[0], (Integer) w[1], service);
+			int[] size = declaredSize((Class<?>) w[0]);
+			View widget = shadowOf(awm).getViewFor(id);
+			widget.measure(MeasureSpec.makeMeasureSpec(size[0], MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			assertTrue(((Class<?>) w[0]).getSimpleName(), widget.getMeasuredHeight() <= size[1]);
+			assertTrue(widget.findViewById((Integer) w[3]).getMeasuredHeight() > 0);
 			save(0, 72);
-			shadowOf(awm).getViewFor(id).findViewById((Integer) w[3]).performClick();
+			widget.findViewById((Integer) w[3]).performClick();
 			Intent tap = shadowOf(app).getNextStartedService();
 			assertEquals(w[0] == CountdownWidget6.class ? CountdownService6.PLUSA : CountdownService.PLUS, tap.getAction());
 			assertEquals(id, tap.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
