@@ -19,7 +19,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import java.io.FileNotFoundException;
+import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -98,7 +99,7 @@ public class Chart extends Activity {
 		days += (int) (decal+280);
 		long goalapplong=goalapp;
 		// The expected date is the start plus 280+decal days, converted to milliseconds.
-		long prevughez = (long)(goalapp+(decal+280)*86400000F);
+		long prevughez = (long)(goalapp+(decal+280)*86400000L);
 		prevue = format.format(prevughez);
 		depuis = (int)(Math.floor((280+decal-days)/7));
 		restejours = (int)(Math.floor((280+decal-days)%7));
@@ -361,11 +362,12 @@ public class Chart extends Activity {
     		    try {
     		          fos = new FileOutputStream(String.valueOf(extr)+"/DCIM/Courbe"+days+".jpg");
     		          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-    		        } catch (FileNotFoundException e) {
-    		          Toast.makeText(getBaseContext(), e+"", 2000).show();
+    		          fos.close();
+    		          Toast.makeText(getBaseContext(),"Courbe"+days+".jpg enregistrée.", Toast.LENGTH_LONG).show();
+    		        } catch (IOException e) {
+    		          Toast.makeText(getBaseContext(), e+"", Toast.LENGTH_SHORT).show();
     		          e.printStackTrace();
     		        }                                                                           
-    		    Toast.makeText(getBaseContext(),"Courbe"+days+".jpg enregistrée.", 5000).show();
     		    drawView.setDrawingCacheEnabled(false);
                 return true;
                 
@@ -381,12 +383,15 @@ public class Chart extends Activity {
     		    try {
     		          fos2 = new FileOutputStream(String.valueOf(extr2)+"/DCIM/Courbe"+days+".jpg");
     		          bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
-    		        } catch (FileNotFoundException e) {
-    		          Toast.makeText(getBaseContext(), e+"", 2000).show();
+    		          fos2.close();
+    		        } catch (IOException e) {
+    		          Toast.makeText(getBaseContext(), e+"", Toast.LENGTH_SHORT).show();
     		          e.printStackTrace();
+    		          drawView.setDrawingCacheEnabled(false);
+    		          return true;
     		        }    		           
             	// Points at the file written just above; both paths must stay identical.
-            	Uri uri = Uri.parse(String.valueOf(extr2)+"/DCIM/Courbe"+days+".jpg");
+            	Uri uri = Uri.fromFile(new File(String.valueOf(extr2)+"/DCIM/Courbe"+days+".jpg"));
             	emailIntent.putExtra(Intent.EXTRA_STREAM, uri );
     			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.titrecourbe));
     			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.copyatclic));

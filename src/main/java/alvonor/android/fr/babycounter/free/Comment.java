@@ -15,11 +15,8 @@ public class Comment {
     this.id = id;
   }
   
-  /**
-   * Narrowed to float and widened back, so 65.3 reads as about 65.30000305.
-   */
   public double getPoids() {
-	return (float)poids;
+	return poids;
   }
 
   public void setJours(int jours) {
@@ -36,7 +33,7 @@ public class Comment {
 
   @Override
   public String toString() {
-    // jours/7 is integer division, so 20 days shows 2 SA.
-    return "Jour : " + String.valueOf(jours) + " - (" + (int)(Math.floor(jours/7+0.5)) + "SA) - Poids : " + String.valueOf(poids)+"kg";
+    // Weeks rounded to the nearest, so 20 days shows 3 SA.
+    return "Jour : " + String.valueOf(jours) + " - (" + (int)(Math.floor(jours/7.0+0.5)) + "SA) - Poids : " + String.valueOf(poids)+"kg";
   }
 }

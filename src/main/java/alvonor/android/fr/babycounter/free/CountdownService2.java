@@ -28,8 +28,11 @@ public class CountdownService2 extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		// A restart by the system brings no intent, and so no widget to draw.
+		if (intent == null)
+			return;
 		String command = intent.getAction();
-		// The intent must carry extras and an action; both are dereferenced without a null check.
+		// The intent must carry extras and an action.
 		int appWidgetId = intent.getExtras().getInt(
 				AppWidgetManager.EXTRA_APPWIDGET_ID);
 		int days = 0;
@@ -85,7 +88,7 @@ public class CountdownService2 extends Service {
 			// With conf 1, goalapp is a start and the target lies 280 + decal days later: a start
 			// 100 days ago gives days = 180.
 			days = (int) (days + decal + 280);
-			long dt = (long) (goalapp + (1000f * 60 * 60 * 24) * (280 + decal));
+			long dt = (long) (goalapp + (1000L * 60 * 60 * 24) * (280 + decal));
 			prevue = dateFormat.format(dt);
 			depuis = (int) Math.floor((280 + decal - days) / 7);
 			restejours = (int) Math.floor((280 + decal - days) % 7);
@@ -125,7 +128,7 @@ public class CountdownService2 extends Service {
 			remoteView.setTextViewText(R.id.TextView03, pourra);
 		}
 
-		if (depuis < 0 && depuis > 42) {
+		if (depuis < 0 || depuis > 42) {
 			remoteView.setTextViewText(R.id.TextView03, "");
 		}
 

@@ -33,8 +33,11 @@ public class CountdownService4 extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		// A restart by the system brings no intent, and so no widget to draw.
+		if (intent == null)
+			return;
 		String command = intent.getAction();
-		// The intent must carry extras and an action; both are dereferenced without a null check.
+		// The intent must carry extras and an action.
 		int appWidgetId = intent.getExtras().getInt(
 				AppWidgetManager.EXTRA_APPWIDGET_ID);
 		int days = 0;
@@ -86,7 +89,7 @@ public class CountdownService4 extends Service {
 			// With conf 1, goalapp is a start and the target lies 280 + decal days later: a start
 			// 100 days ago gives days = 180.
 			days = (int) (days + decal + 280);
-			long dt = (long) (goalapp + (1000f * 60 * 60 * 24) * (280 + decal));
+			long dt = (long) (goalapp + (1000L * 60 * 60 * 24) * (280 + decal));
 			String prevue = dateFormat.format(dt);
 			depuis = (int) Math.floor((280 + decal - days) / 7);
 			restejours = (int) Math.floor((280 + decal - days) % 7);
@@ -109,9 +112,9 @@ public class CountdownService4 extends Service {
 		remoteView.setTextViewText(R.id.TextView01, (days + " " + getString(R.string.daysleft)));
 		remoteView.setTextViewText(R.id.TextView99, (encours + "%"));
 
-		// The width must be positive: createBitmap rejects 0 or less, which occurs once days is at
-		// least 280 + decal.
-		Bitmap bit = Bitmap.createBitmap(pourcent6, 20, Bitmap.Config.ARGB_8888);
+		// createBitmap rejects a width of 0 or less, which occurs once days is at least 280 + decal:
+		// the bar is then one pixel wide.
+		Bitmap bit = Bitmap.createBitmap(Math.max(pourcent6, 1), 20, Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(bit);
 		mCanvas.drawColor(0xff8fff3f);
 		remoteView.setImageViewBitmap(R.id.Fondvert, bit);

@@ -31,7 +31,9 @@ public class CountdownService5 extends Service {
          
         @Override
         public void onStart(Intent intent, int startId) {
-                 
+        	// A restart by the system brings no intent, and so no widget to draw.
+        	if (intent == null)
+        		return;
         	String command = intent.getAction();
             
             Bundle extras = intent.getExtras();
@@ -102,7 +104,7 @@ public class CountdownService5 extends Service {
             // decalage 0 gives -10 + 280 = 270 days left.
             days = (int)(days + decal + 280);
             // Due date in milliseconds, used only for the formatted prevue string.
-            dt =  (long)(goalapp + (float) (1000 * 60 * 60 * 24) * (decal + 280)); 
+            dt =  (long)(goalapp + (long) (1000 * 60 * 60 * 24) * (decal + 280)); 
                                              
             double pourcentagy = days / 280 + decal;
             double pourcentagez = 1.0 - pourcentagy;

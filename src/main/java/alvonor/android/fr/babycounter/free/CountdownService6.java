@@ -27,6 +27,9 @@ public class CountdownService6 extends Service {
          
         @Override
         public void onStart(Intent intent, int startId) {
+        	// A restart by the system brings no intent, and so no widget to draw.
+        	if (intent == null)
+        		return;
         	String babyname = null;	
         	long dt = 0;            	 
             int depuis = 0;
@@ -80,7 +83,7 @@ public class CountdownService6 extends Service {
             	long result = calcul - days * (1000L * 60 * 60 * 24);
             	SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                 days = (int)(days + decal + 280);
-                dt =  (long)(goal + (float) (1000 * 60 * 60 * 24) * (decal + 280));  
+                dt =  (long)(goal + (long) (1000 * 60 * 60 * 24) * (decal + 280));  
                 prevue = formatter.format(dt);
                 depuis = (int)Math.floor(((280 + decal) - days)/7);
                 restejours = (int)Math.floor(((280 + decal) - days)%7);
@@ -113,7 +116,7 @@ public class CountdownService6 extends Service {
               remoteView.setImageViewResource(R.id.Imagewid, resId3);
              }
             
-            if(depuis < 0 && depuis > 42) {
+            if(depuis < 0 || depuis > 42) {
               remoteView.setTextViewText(R.id.TextView03, ""); 
             }
                                

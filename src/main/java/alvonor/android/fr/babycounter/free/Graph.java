@@ -123,7 +123,7 @@ case R.id.okbuttonpoids:
 	            
 	            days = (int)(days + decal + 280);
 
-	            dt =  (long)(goalapp + (float) (1000 * 60 * 60 * 24) * (decal + 280));                         
+	            dt =  (long)(goalapp + (long) (1000 * 60 * 60 * 24) * (decal + 280));                         
 	            
 	            prevue = formatter.format(dt);
 	            depuis = (int)Math.floor(((280 + decal) - days)/7);

@@ -230,7 +230,7 @@ public class Home extends Activity {
 	         else todayinfo.setImageResource(R.drawable.i40);
 	         
 	         
- 	        if(days>1){
+ 	        if(days>0){
  	        	// More than 2000 days left is shown as an invalid date rather than a countdown.
  	        	if(days>2000){ reste.setText(R.string.errordate);}
  	        	else {

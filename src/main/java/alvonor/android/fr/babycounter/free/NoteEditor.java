@@ -28,8 +28,8 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -300,7 +300,6 @@ public class NoteEditor extends Activity {
             // Inserting null values creates an empty row and returns its URI; onPause and the OK
             // button later fill that row in.
             mUri = getContentResolver().insert(intent.getData(), null);
-            mCursor = managedQuery(mUri, PROJECTION, null, null, null);
 
             // If we were unable to create a new note, then just finish
             // this activity. A RESULT_CANCELED will be sent back to the
@@ -310,6 +309,7 @@ public class NoteEditor extends Activity {
                 finish();
                 return;
             }
+            mCursor = managedQuery(mUri, PROJECTION, null, null, null);
 
             // The new entry was created, so assume all will end well and
             // set the result to be returned.
@@ -439,10 +439,10 @@ public class NoteEditor extends Activity {
                 GregorianCalendar d = new GregorianCalendar(mYear, mMonth, mDay);
                 GregorianCalendar d2 = new GregorianCalendar(mYear, mMonth, mDay);
                 
-                 // Milliseconds since midnight: 9:30 gives 9*3600000 + 30*60000 = 34200000. The
-                 // int products peak at 23:59 = 86340000, well within int range.
-                 long h = ((mHour*60)*60)*1000 + ((mMinute*60)*1000);
-                 long h2 = ((mHour2*60)*60)*1000 + ((mMinute2*60)*1000);
+                 // Milliseconds from midnight to the chosen time on that day: 9:30 gives 34200000,
+                 // or an hour less or more on a day when daylight saving time changes.
+                 long h = new GregorianCalendar(mYear, mMonth, mDay, mHour, mMinute).getTimeInMillis() - d.getTimeInMillis();
+                 long h2 = new GregorianCalendar(mYear, mMonth, mDay, mHour2, mMinute2).getTimeInMillis() - d2.getTimeInMillis();
                  
                 // Midnight of the chosen day in the default time zone, plus that offset.
                 long tt = d.getTimeInMillis()+h;
@@ -610,6 +610,9 @@ if(!mNoteOnly){
 			        cursor.close();
 
 			       Bitmap yourSelectedImage = BitmapFactory.decodeFile(filePath);
+			       // No path, or a file that can't be decoded, attaches nothing.
+			       if (yourSelectedImage == null)
+			    	   break;
 			       
 			        long datestring = new Date().getTime();
 					// The name looks like "pic" followed by the millisecond count. Only this name
@@ -629,11 +632,12 @@ if(!mNoteOnly){
 							// PNG ignores the quality argument. The file holds PNG data under a
 							// ".jpg" name, and BitmapFactory.decodeFile detects the format from
 							// the content.
-							yourSelectedImage.compress(CompressFormat.PNG, 100,
-									new FileOutputStream(extfolder + title + ".jpg"));
+							FileOutputStream out = new FileOutputStream(extfolder + title + ".jpg");
+							yourSelectedImage.compress(CompressFormat.PNG, 100, out);
+							out.close();
 							
-						} catch (FileNotFoundException e) {
-							Toast.makeText(this.getBaseContext(), "" + e, 2000).show();
+						} catch (IOException e) {
+							Toast.makeText(this.getBaseContext(), "" + e, Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 				imageadd.setImageBitmap(yourSelectedImage);
@@ -654,10 +658,11 @@ if(!mNoteOnly){
 					
 						try {
 							
-							thumbnail.compress(CompressFormat.PNG, 100,
-									new FileOutputStream(extfolder + "/Ma_Grossesse/" + title + ".jpg"));
-						} catch (FileNotFoundException e) {
-							Toast.makeText(this.getBaseContext(), "" + e, 2000).show();
+							FileOutputStream out = new FileOutputStream(extfolder + "/Ma_Grossesse/" + title + ".jpg");
+							thumbnail.compress(CompressFormat.PNG, 100, out);
+							out.close();
+						} catch (IOException e) {
+							Toast.makeText(this.getBaseContext(), "" + e, Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 				imageadd.setImageBitmap(thumbnail);
@@ -694,8 +699,8 @@ if(!mNoteOnly){
 	                GregorianCalendar d = new GregorianCalendar(mYear, mMonth, mDay);
 	                GregorianCalendar d2 = new GregorianCalendar(mYear, mMonth, mDay);
 	                
-	                long h = ((mHour*60)*60)*1000 + ((mMinute*60)*1000);
-	                long h2 = ((mHour2*60)*60)*1000 + ((mMinute2*60)*1000);
+	                long h = new GregorianCalendar(mYear, mMonth, mDay, mHour, mMinute).getTimeInMillis() - d.getTimeInMillis();
+	                long h2 = new GregorianCalendar(mYear, mMonth, mDay, mHour2, mMinute2).getTimeInMillis() - d2.getTimeInMillis();
 	                
 	               long tt = d.getTimeInMillis()+h;
 	               long tt2 = d2.getTimeInMillis()+h2;

@@ -86,7 +86,7 @@ public class infos extends Activity {
 				    // counts to the end date, and prevue shows that date. depuis then reduces to
 				    // whole weeks since goalapp: 70 days ago gives 10.
 				    days=(int) ((long)days+decal+280);
-				    prevue = z.format((long)(goalapp+((decal+280)*86400000F)));
+				    prevue = z.format((long)(goalapp+((decal+280)*86400000L)));
 				    depuis = (int)Math.floor((280+decal - days)/7);
 				    restejours =(int)Math.floor((280+decal-days)%7);
 				  }
@@ -326,11 +326,12 @@ public class infos extends Activity {
 		final ImageView img02=(ImageView)this.findViewById(R.id.ImageView02);
 		SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 	    z.format(goalapp);
-	    // The step back happens only while days is below 280. From 279 it goes to 286. Once days
-	    // is 280 or more, it is pinned at 280. With decal 0, both 280 and 286 give depuis 0, because
-	    // (280-286)/7 truncates to 0, so no week text is set and both images show i40.
-	    if (days<280){ days=(days)+7;}
-	    else{ days=280;}
+	    // The step back happens only while days is below 280+decal. With decal 0, from 279 it goes
+	    // to 286. Once days is 280+decal or more, it is pinned at 280+decal. With decal 0, both 280
+	    // and 286 give depuis 0, because (280-286)/7 truncates to 0, so no week text is set and both
+	    // images show i40.
+	    if (days<280+decal){ days=(days)+7;}
+	    else{ days=(int)(280+decal);}
 	    // These locals hide the fields in the same way as in nextclick1.
 	    int depuis = (int)Math.floor((280+decal - days)/7);
 	    int restejours =(int)Math.floor((280+decal-days)%7);
@@ -466,7 +467,7 @@ public class infos extends Activity {
 						    long days2 = delta-(long)days*86400000;
 						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 						    days=(int) ((long)days+decal+280);
-						    prevue = z.format((long)(goalapp+((decal+280)*86400000F)));
+						    prevue = z.format((long)(goalapp+((decal+280)*86400000L)));
 						    depuis = (int)Math.floor((280+decal - days)/7);
 						    restejours =(int)Math.floor((280+decal-days)%7);
 						  }

@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -178,6 +180,27 @@ public class AgendaTest {
 		String photo = column(edit.getData(), Notes.MODIFIED_DATE);
 		assertTrue(photo.startsWith("pic"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Ma_Grossesse/" + photo + ".jpg").length() > 0);
+	}
+
+	/** A picked image that can't be read attaches nothing. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void unreadableGalleryPickAttachesNothing() {
+		Intent edit = new Intent(Intent.ACTION_EDIT, note(Calendar.getInstance(), null));
+		NoteEditor editor = Robolectric.buildActivity(NoteEditor.class, edit).setup().get();
+		editor.findViewById(R.id.addimage).performClick();
+		Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Uri image = Uri.parse("content://gallery/images/7");
+		shadowOf(editor.getContentResolver()).setCursor(image, new BaseCursor() { // its DATA column
+			@Override public boolean moveToFirst() { return true; }
+			@Override public int getColumnIndex(String column) { return 0; }
+			@Override public String getString(int column) { return "/nowhere/gone.jpg"; }
+			@Override public void close() { }
+		});
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+		editor.findViewById(R.id.oklist).performClick();
+		assertNull(column(edit.getData(), Notes.MODIFIED_DATE));
 	}
 
 	@Test

@@ -204,6 +204,10 @@ public class LauncherTest {
 		Activity home = start(at(2000), 0, 0).getCurrentActivity();
 		assertTrue(text(home, R.id.TextView01).startsWith("Léa arrive dans 2000 jours"));
 		assertEquals(R.drawable.i40, image(home, R.id.Imagemain));
+		// one day left: 39 weeks and 6 days
+		home = start(at(1), 0, 0).getCurrentActivity();
+		assertTrue(text(home, R.id.TextView01).startsWith("Léa arrive dans 1 jours"));
+		assertEquals("39 SA + 6jours\n37 SG + 6jours", text(home, R.id.TextView02));
 		// the due date itself: 40 weeks, no leftover days
 		home = start(at(0), 0, 0).getCurrentActivity();
 		assertEquals("40 SA\n38 SG", text(home, R.id.TextView02));
@@ -243,6 +247,10 @@ public class LauncherTest {
 		week.findViewById(R.id.Button02).performClick();
 		assertEquals("25 SA + 5jours\n23 SG + 5jours", text(week, R.id.TextView905));
 		assertEquals(R.drawable.week25, image(week, R.id.ImageView02));
+		// 287 days left is the first day: a step back stays there
+		week = tab(start(at(287), 0, 7), "week");
+		week.findViewById(R.id.Button02).performClick();
+		assertEquals("0 SA + 0jours\n-2 SG + 0jours", text(week, R.id.TextView905));
 	}
 
 	@Test

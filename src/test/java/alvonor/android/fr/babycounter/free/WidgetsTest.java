@@ -96,6 +96,23 @@ public class WidgetsTest {
 		assertEquals("73 jours restants", text(id, R.id.TextView01));
 		assertEquals("73%", text(id, R.id.TextView99));
 		assertImage(id, R.id.Fondvert);
+		// 300 days left, before the pregnancy began: the bar is empty, drawn one pixel wide
+		save(0, 300);
+		id = add(CountdownWidget4.class, R.layout.countdownwidget4, CountdownService4.class);
+		assertEquals("300 jours restants", text(id, R.id.TextView01));
+		assertImage(id, R.id.Fondvert);
+	}
+
+	/** A sticky service that the system restarts gets no intent: there is no widget to draw. */
+	@Test
+	public void restartedServicesWithoutAnIntentDrawNothing() {
+		save(0, 73);
+		Class<?>[] services = { CountdownService.class, CountdownService2.class, CountdownService3.class,
+				CountdownService4.class, CountdownService5.class, CountdownService6.class };
+		for (Class<?> s : services) {
+			Robolectric.buildService(s.asSubclass(Service.class)).create().get().onStartCommand(null, 0, 1);
+		}
+		assertEquals(0, awm.getAppWidgetIds(new ComponentName(app, CountdownWidget.class)).length);
 	}
 
 	@Test
@@ -197,7 +214,6 @@ public class WidgetsTest {
 		assertCountdown(add(CountdownWidget.class, R.layout.countdownwidget, CountdownService.class));
 		save(1, -285);
 		int id = add(CountdownWidget.class, R.layout.countdownwidget, CountdownService.class);
-		// the service adds the 280 days in float, as here
-		assertEquals(birth((long) (goalapp() + 280 * (float) DAY)), text(id, R.id.TextView110));
+		assertEquals(birth(goalapp() + 280 * DAY), text(id, R.id.TextView110));
 	}
 }
