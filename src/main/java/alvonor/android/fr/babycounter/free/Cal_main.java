@@ -66,8 +66,6 @@ public class Cal_main extends TabActivity {
 			// Whole days until goalapp, rounded down, so it turns negative once that time has
 			// passed; 1.5 days gives 1, -0.5 gives -1.
 			days = (int) Math.floor(diff / 86400000f);
-			long d = diff - days * 86400000L;
-			long goal = goalapp;
 			// Week number within a 280-day term shifted by decal, with restejours holding the
 			// leftover days; days 138 and decal 0 give 142, so week 20 and 2 days.
 			depuis = (int) Math.floor((280 + decal - days) / 7);
@@ -78,12 +76,9 @@ public class Cal_main extends TabActivity {
 			long currentTime3 = new Date().getTime();
 			long diff2 = goalapp - currentTime3;
 			days = (int) Math.floor(diff2 / 86400000f);
-			long d2 = diff2 - days * 86400000L;
 			// Here goalapp acts as a start point. Adding 280 + decal makes the formulas below
 			// count from it, so a goalapp 70 days ago gives week 10, 0 days.
 			days = (int) (days + decal + 280);
-			long goal2 = goalapp;
-			long goalapp3 = (long) (goal2 + 86400000f * (decal + 280));
 			depuis = (int) Math.floor((280 + decal - days) / 7);
 			restejours = (int) Math.floor((280 + decal - days) % 7);
 		}

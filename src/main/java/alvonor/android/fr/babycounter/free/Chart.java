@@ -73,7 +73,6 @@ public class Chart extends Activity {
 		long timediff = goalapp - now;
 		// Float division, then floor: 1.5 days left gives 1, half a day past the date gives -1.
 		days = (int)(Math.floor(timediff/(1000*60*60*24f)));
-		long day = timediff - (days * 1000L * 60 * 60 * 24);
 		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
 		long prevuel = goalapp;
 		prevue = format.format(prevuel);
@@ -94,10 +93,8 @@ public class Chart extends Activity {
 		long now = new Date().getTime();
 		long timediff = goalapp - now;
 		days = (int)(Math.floor(timediff/(1000*60*60*24f)));
-		long day = timediff - (days * 1000L * 60 * 60 * 24);
 		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
 		days += (int) (decal+280);
-		long goalapplong=goalapp;
 		// The expected date is the start plus 280+decal days, converted to milliseconds.
 		long prevughez = (long)(goalapp+(decal+280)*86400000L);
 		prevue = format.format(prevughez);

@@ -39,7 +39,6 @@ public class CountdownService3 extends Service {
 		int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
 
 		int days = 0;
-		long leftover;
 		String aplpar;
 		int depuis = 0;
 		int restejours = 0;
@@ -69,8 +68,6 @@ public class CountdownService3 extends Service {
 			// gives -1.
 			days = (int) Math
 					.floor(diff / (1000f * 60 * 60 * 24));
-			leftover = diff - days
-					* (1000L * 60 * 60 * 24);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
 
 			long dt = goalapp;
@@ -85,8 +82,6 @@ public class CountdownService3 extends Service {
 			long diff = goalapp - new Date().getTime();
 			days = (int) Math
 					.floor(diff / (1000f * 60 * 60 * 24));
-			leftover = diff - days
-					* (1000L * 60 * 60 * 24);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
 
 			// With conf 1, goalapp is a start and the target lies 280 + decal days later: a start

@@ -41,7 +41,6 @@ public class CountdownService4 extends Service {
 		int appWidgetId = intent.getExtras().getInt(
 				AppWidgetManager.EXTRA_APPWIDGET_ID);
 		int days = 0;
-		long leftover = 0;
 		int depuis = 0;
 		int restejours = 0;
 		int goal = 0;
@@ -57,19 +56,13 @@ public class CountdownService4 extends Service {
 		long goalapp = appprefs.getLong("goalapp", 0);
 		long conf = appprefs.getLong("conf", 0);
 		long decal = appprefs.getLong("decalage", 0);
-		String babyname = appprefs.getString("babyname",
-				getString(R.string.bebedef));
-		if (babyname == "" || babyname == " ")
-			babyname = getString(R.string.bebedef);
-		// When conf is neither 0 nor 1, both blocks are skipped and days and leftover stay 0.
+		// When conf is neither 0 nor 1, both blocks are skipped and days stays 0.
 		if (conf == 0) {
 			long diff = goalapp - new Date().getTime();
 			// Floor rounds partial days toward the past: 36 hours ahead gives 1, one hour ago
 			// gives -1.
 			days = (int) Math
 					.floor(diff / (1000f * 60 * 60 * 24));
-			leftover = diff - days
-					* (1000L * 60 * 60 * 24);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
 
 			long dt = goalapp;
@@ -82,8 +75,6 @@ public class CountdownService4 extends Service {
 			long diff = goalapp - new Date().getTime();
 			days = (int) Math
 					.floor(diff / (1000f * 60 * 60 * 24));
-			leftover = diff - days
-					* (1000L * 60 * 60 * 24);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
 
 			// With conf 1, goalapp is a start and the target lies 280 + decal days later: a start
@@ -94,10 +85,6 @@ public class CountdownService4 extends Service {
 			depuis = (int) Math.floor((280 + decal - days) / 7);
 			restejours = (int) Math.floor((280 + decal - days) % 7);
 		}
-
-		float diffHeures = leftover / (1000f * 60 * 60 * 24);
-		long rest = leftover - days
-				* (1000L * 60 * 60 * 24);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();

@@ -2,15 +2,12 @@ package alvonor.android.fr.babycounter.free;
 
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.view.Display;
-import android.view.WindowManager;
 import android.widget.RemoteViews;
 
 import java.text.SimpleDateFormat;
@@ -52,18 +49,13 @@ public class CountdownService5 extends Service {
             long decal;
             int depuis = 0;
             int restejours = 0;
-            String babyname = null;
              
             SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", 0);
             goalapp = appprefs.getLong("goalapp",0);
             long conf = appprefs.getLong("conf",0);
             long decalage = appprefs.getLong("decalage",0);            
-            babyname = appprefs.getString("babyname",getString(R.string.bebedef));
             decal = decalage;
 
-                if(babyname=="" || babyname==" "){                            
-                babyname=getString(R.string.bebedef);                            
-                }
                                                                                                 
              
             // conf 0 treats goalapp as the due date itself. conf 1 treats it as a start date, and
@@ -75,13 +67,9 @@ public class CountdownService5 extends Service {
             long  calcul = dt - date.getTime();
             // Whole days left, rounded down: 1.5 days ahead gives 1, and half a day past gives -1.
             days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
-            long result = calcul - days * (1000L * 60 * 60 * 24);
             SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                                          
             dt = goalapp;
-            double pourcentagy = days / 280 + decal;
-            double pourcentagez = 1.0 - pourcentagy;
-            double rapportcentage = Math.floor(100 * pourcentagez);
          
             prevue = formatter.format(dt);
             // Elapsed days split into weeks and leftover days, e.g. 280 - 100 left = 180, so 25
@@ -97,7 +85,6 @@ public class CountdownService5 extends Service {
             Date date = new Date();
             long  calcul = dt - date.getTime();
             days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
-            long result = calcul - days * (1000L * 60 * 60 * 24);
             SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                 
             // Turns days-until-start into days-until-due. For example, a start 10 days ago with
@@ -106,17 +93,12 @@ public class CountdownService5 extends Service {
             // Due date in milliseconds, used only for the formatted prevue string.
             dt =  (long)(goalapp + (long) (1000 * 60 * 60 * 24) * (decal + 280)); 
                                              
-            double pourcentagy = days / 280 + decal;
-            double pourcentagez = 1.0 - pourcentagy;
-            double rapportcentage = Math.floor(100 * pourcentagez);
              
             prevue = formatter.format(dt);
             depuis = (int)Math.floor(((280 + decal) - days)/7);
             restejours = (int)Math.floor(((280 + decal) - days)%7);
             }
                         
-            WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay(); 
                         
                         // elapsed days, and the bar height scaled to 65 pixels
                         int ijh = (int) ((280+decal) - days);

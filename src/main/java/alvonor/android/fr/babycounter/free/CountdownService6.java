@@ -4,7 +4,6 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -66,7 +65,6 @@ public class CountdownService6 extends Service {
             	Date date = new Date();
             	long  calcul = dt - date.getTime();
             	days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
-            	long result = calcul - days * (1000L * 60 * 60 * 24);
             	SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                                          
             	dt = goal;
@@ -80,7 +78,6 @@ public class CountdownService6 extends Service {
             	Date date = new Date();
             	long  calcul = dt - date.getTime();
             	days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
-            	long result = calcul - days * (1000L * 60 * 60 * 24);
             	SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                 days = (int)(days + decal + 280);
                 dt =  (long)(goal + (long) (1000 * 60 * 60 * 24) * (decal + 280));  
@@ -111,7 +108,6 @@ public class CountdownService6 extends Service {
               remoteView.setTextViewText(R.id.TextView03, "" + sss + ""); 
                              
               int resId3 = getResources().getIdentifier("a" + depuis, "drawable", getString(R.string.packagename));
-              Drawable resId4 = getResources().getDrawable(resId3);
               remoteView.setTextViewText(R.id.TextView03, "" + sss + ""); 
               remoteView.setImageViewResource(R.id.Imagewid, resId3);
              }

@@ -100,7 +100,6 @@ case R.id.okbuttonpoids:
 	            Date datea = new Date();
 	            long  calcul = dt - datea.getTime();            
 	            days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
-	            long result = calcul - days * (1000L * 60 * 60 * 24);
 
 	            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 	            
@@ -117,7 +116,6 @@ case R.id.okbuttonpoids:
 	            long  calcul = dt - date2.getTime();
 	            
 	            days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
-	            long result = calcul - days * (1000L * 60 * 60 * 24);
 	            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 	                           
 	            

@@ -456,7 +456,6 @@ public class NoteEditor extends Activity {
                 String timef3 = df2.format(tt);
                 
                 
-                int longueur = text.length();
                 ContentValues values = new ContentValues();
                 // This stuff is only done when working with a full-fledged note.
 if(!mNoteOnly){
@@ -711,7 +710,6 @@ if(!mNoteOnly){
 	               String timef3 = df2.format(tt);
 	               
 	               
-	               int longueur = text.length();
 	               ContentValues values = new ContentValues();
 	               
 	               if(!mNoteOnly){
@@ -958,8 +956,7 @@ if(!mNoteOnly){
 		     * field values from its first use. Unknown ids return null.
 		     */
 		    protected Dialog onCreateDialog(int id) {
-		    	Dialog dd = null;
-		        switch (id) {
+				        switch (id) {
 		        case DATE_DIALOG_ID:
 		            return new DatePickerDialog(this,
 		                        mDateSetListener,
@@ -971,7 +968,7 @@ if(!mNoteOnly){
 		        	return new TimePickerDialog(this,
 		        			mTimeSetListener2, mHour2, mMinute2, true);
 		        }
-		        return dd;
+		        return null;
 		    }
 		  // Opens the note's photo
 		    View.OnClickListener viewimg = new OnClickListener() {

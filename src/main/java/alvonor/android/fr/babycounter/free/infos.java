@@ -66,7 +66,6 @@ public class infos extends Activity {
 				    // days gives 1, and a delta of half a day in the past gives -1, so days turns
 				    // negative as soon as goalapp passes.
 				    days =(int)Math.floor(delta/ 86400000F);
-				    long days2 = delta-(long)days*86400000;
 				    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 				    prevue = z.format(goalapp);
 				    // With conf 0, goalapp is the end date and the count runs back 280+decal days
@@ -80,7 +79,6 @@ public class infos extends Activity {
 		if (conf==1){
 					long  delta=goalapp-new Date().getTime();
 				    days =(int)Math.floor(delta/ 86400000F);
-				    long days2 = delta-(long)days*86400000;
 				    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 				    // With conf 1, goalapp is the start date. days is moved on by 280+decal so it
 				    // counts to the end date, and prevue shows that date. depuis then reduces to
@@ -211,8 +209,6 @@ public class infos extends Activity {
 		final TextView text06=(TextView) findViewById(R.id.TextView905);
 		final ImageView img01=(ImageView)this.findViewById(R.id.ImageView01);
 		final ImageView img02=(ImageView)this.findViewById(R.id.ImageView02);
-		SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
-	    z.format(goalapp);
 	    days=(days)-7;
 	    // These locals hide the fields depuis and restejours, so the fields keep the values from
 	    // onCreate or homea.
@@ -324,8 +320,6 @@ public class infos extends Activity {
 		final TextView text06=(TextView) findViewById(R.id.TextView905);
 		final ImageView img01=(ImageView)this.findViewById(R.id.ImageView01);
 		final ImageView img02=(ImageView)this.findViewById(R.id.ImageView02);
-		SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
-	    z.format(goalapp);
 	    // The step back happens only while days is below 280+decal. With decal 0, from 279 it goes
 	    // to 286. Once days is 280+decal or more, it is pinned at 280+decal. With decal 0, both 280
 	    // and 286 give depuis 0, because (280-286)/7 truncates to 0, so no week text is set and both
@@ -455,7 +449,6 @@ public class infos extends Activity {
 				if (conf==0){
 							long  delta=goalapp-new Date().getTime();
 						    days =(int)Math.floor(delta/ 86400000F);
-						    long days2 = delta-(long)days*86400000;
 						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 						    prevue = z.format(goalapp);
 						    depuis = (int)Math.floor((280+decal - days)/7);
@@ -464,7 +457,6 @@ public class infos extends Activity {
 				if (conf==1){
 							long  delta=goalapp-new Date().getTime();
 						    days =(int)Math.floor(delta/ 86400000F);
-						    long days2 = delta-(long)days*86400000;
 						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 						    days=(int) ((long)days+decal+280);
 						    prevue = z.format((long)(goalapp+((decal+280)*86400000L)));
