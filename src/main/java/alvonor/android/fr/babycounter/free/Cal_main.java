@@ -155,11 +155,10 @@ public class Cal_main extends TabActivity {
 			// Sharing needs a string resource named w1 to w42 for the current week. Week 0 falls
 			// outside both tests, so nothing is shown for it.
 			if (depuis > 0 && depuis < 43) {
-				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
-				String cettesem = "" + depuis;
 				String packageNames = getString(R.string.packagename);
-				int indice = getResources().getIdentifier("w" + cettesem,
+				int indice = getResources().getIdentifier("w" + depuis,
 						"string", packageNames);
                 String titre = getResources().getString(indice);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.tabsemaine));

@@ -96,7 +96,7 @@ public class Chart extends Activity {
 		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
 		days += (int) (decal+280);
 		// The expected date is the start plus 280+decal days, converted to milliseconds.
-		long prevughez = (long)(goalapp+(decal+280)*86400000L);
+		long prevughez = goalapp+(decal+280)*86400000L;
 		prevue = format.format(prevughez);
 		depuis = (int)(Math.floor((280+decal-days)/7));
 		restejours = (int)(Math.floor((280+decal-days)%7));
@@ -200,7 +200,7 @@ public class Chart extends Activity {
           // fin only grows and is a field, so it stays extended on later draws. After this loop no
           // jj exceeds fin, so every point lands left of the right edge. This must run before any
           // coordinate divides by fin.
-          int jj = (int) values.get(ii).getJours();
+          int jj = values.get(ii).getJours();
           if (jj>fin)
         	fin=jj+20;
         }
@@ -294,7 +294,7 @@ public class Chart extends Activity {
         canvas.drawLine(0.1f*width, 0.1f*height, 0.9f*width, 0.1f*height, axes);
         canvas.drawLine(0.1f*width, 0.9f*height, 0.9f*width, 0.9f*height, axes);
         //Draw information on top of the chart
-        canvas.drawText((String.valueOf("Poids initial : "+poidag+"kg - Taille : "+taille+"m - IMC : "+(int)(imc))), (float)(0.1*width), (float)(0.1*height-10), titre2);
+        canvas.drawText("Poids initial : "+poidag+"kg - Taille : "+taille+"m - IMC : "+(int)(imc), (float)(0.1*width), (float)(0.1*height-10), titre2);
         //Draw chart limit red line 
         canvas.drawLine((float)(fina*(0.8*width)/fin + 0.1*width), (float)(0.1*height), (float)(fina*(0.8*width)/fin + 0.1*width), (float)(0.9*height), coord2);
         
@@ -305,19 +305,19 @@ public class Chart extends Activity {
         
         for (int i = 0; i < j; ++i) {
         	//Compute values for weight
-            int jj = (int)(values.get(i).getJours());
+            int jj = values.get(i).getJours();
             float poidss = (float)values.get(i).getPoids();
             float arrondi = (float)values.get(i).getPoids()-coor;
             float posx = (float)(jj*(0.8*width)/fin + 0.1*width);
             float posy = (float)(-(0.8*height/28.0)*arrondi + 0.7*height);
             //Draw weight point
             canvas.drawCircle(posx, posy, 5, paint);
-            canvas.drawText(String.valueOf(poidss+"kg"), posx-10, posy-15, paint2);
+            canvas.drawText(poidss+"kg", posx-10, posy-15, paint2);
             //Draw lines between weight
           if (i>0){
         	  
             // Joins each entry to the one before it in list order.
-            int jja = (int)(values.get(i-1).getJours());
+            int jja = values.get(i-1).getJours();
             float arrondia = (float)values.get(i-1).getPoids()-coor;
             float posxa = (float)(jja*(0.8*width)/fin + 0.1*width);
             float posya = (float)(-(arrondia*(0.8*height)/28.0) + 0.7*height);
@@ -353,11 +353,11 @@ public class Chart extends Activity {
             	//save the graphic
     			drawView.setDrawingCacheEnabled(true);                                     
     		    Bitmap bitmap = drawView.getDrawingCache();
-    		    String extr = Environment.getExternalStorageDirectory().getPath().toString();
+    		    String extr = Environment.getExternalStorageDirectory().getPath();
     		    OutputStream fos = null;
 
     		    try {
-    		          fos = new FileOutputStream(String.valueOf(extr)+"/DCIM/Courbe"+days+".jpg");
+    		          fos = new FileOutputStream(extr+"/DCIM/Courbe"+days+".jpg");
     		          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
     		          fos.close();
     		          Toast.makeText(getBaseContext(),"Courbe"+days+".jpg enregistrée.", Toast.LENGTH_LONG).show();
@@ -370,15 +370,15 @@ public class Chart extends Activity {
                 
             case R.id.sharec:
             	//share the graphic
-        		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        		Intent emailIntent = new Intent(Intent.ACTION_SEND);
         		emailIntent.setType("image/jpeg");
     			drawView.setDrawingCacheEnabled(true);                                     
     		    Bitmap bitmap2 = drawView.getDrawingCache();
-    		    String extr2 = Environment.getExternalStorageDirectory().getPath().toString();
+    		    String extr2 = Environment.getExternalStorageDirectory().getPath();
     		    OutputStream fos2 = null;
 
     		    try {
-    		          fos2 = new FileOutputStream(String.valueOf(extr2)+"/DCIM/Courbe"+days+".jpg");
+    		          fos2 = new FileOutputStream(extr2+"/DCIM/Courbe"+days+".jpg");
     		          bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
     		          fos2.close();
     		        } catch (IOException e) {
@@ -388,11 +388,11 @@ public class Chart extends Activity {
     		          return true;
     		        }    		           
             	// Points at the file written just above; both paths must stay identical.
-            	Uri uri = Uri.fromFile(new File(String.valueOf(extr2)+"/DCIM/Courbe"+days+".jpg"));
+            	Uri uri = Uri.fromFile(new File(extr2+"/DCIM/Courbe"+days+".jpg"));
             	emailIntent.putExtra(Intent.EXTRA_STREAM, uri );
-    			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.titrecourbe));
-    			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.copyatclic));
-    			startActivity(Intent.createChooser(emailIntent, String.valueOf(getString(R.string.choixappli))));    
+    			emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.titrecourbe));
+    			emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.copyatclic));
+    			startActivity(Intent.createChooser(emailIntent, getString(R.string.choixappli)));    
     		    drawView.setDrawingCacheEnabled(false);
                 return true;
                 

@@ -23,7 +23,7 @@ public class Comment {
 	this.jours = jours;
   }
   
-  public double getJours() {
+  public int getJours() {
     return jours;
   }
 

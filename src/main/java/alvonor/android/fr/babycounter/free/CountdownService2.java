@@ -83,7 +83,7 @@ public class CountdownService2 extends Service {
 			// With conf 1, goalapp is a start and the target lies 280 + decal days later: a start
 			// 100 days ago gives days = 180.
 			days = (int) (days + decal + 280);
-			long dt = (long) (goalapp + (1000L * 60 * 60 * 24) * (280 + decal));
+			long dt = goalapp + (1000L * 60 * 60 * 24) * (280 + decal);
 			prevue = dateFormat.format(dt);
 			depuis = (int) Math.floor((280 + decal - days) / 7);
 			restejours = (int) Math.floor((280 + decal - days) % 7);

@@ -91,7 +91,7 @@ public class CountdownService5 extends Service {
             // decalage 0 gives -10 + 280 = 270 days left.
             days = (int)(days + decal + 280);
             // Due date in milliseconds, used only for the formatted prevue string.
-            dt =  (long)(goalapp + (long) (1000 * 60 * 60 * 24) * (decal + 280)); 
+            dt = goalapp + (1000L * 60 * 60 * 24) * (decal + 280); 
                                              
              
             prevue = formatter.format(dt);
@@ -108,9 +108,8 @@ public class CountdownService5 extends Service {
                         int jdj = (int)((Math.floor(ijh)/(280+decal))*65);
              
                          
-                        int pourcen9 = (int) (jdj);
                                          
-            int hauteur = pourcen9;
+            int hauteur = jdj;
             int largeur = 200;
             // createBitmap rejects a zero or negative size. Before the first day, or when elapsed
             // is 0, the bar is kept 1 px high.

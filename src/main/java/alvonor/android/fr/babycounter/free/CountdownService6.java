@@ -80,7 +80,7 @@ public class CountdownService6 extends Service {
             	days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
             	SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                 days = (int)(days + decal + 280);
-                dt =  (long)(goal + (long) (1000 * 60 * 60 * 24) * (decal + 280));  
+                dt = goal + (1000L * 60 * 60 * 24) * (decal + 280);  
                 prevue = formatter.format(dt);
                 depuis = (int)Math.floor(((280 + decal) - days)/7);
                 restejours = (int)Math.floor(((280 + decal) - days)%7);

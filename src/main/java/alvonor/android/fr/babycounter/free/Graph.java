@@ -121,7 +121,7 @@ case R.id.okbuttonpoids:
 	            
 	            days = (int)(days + decal + 280);
 
-	            dt =  (long)(goalapp + (long) (1000 * 60 * 60 * 24) * (decal + 280));                         
+	            dt = goalapp + (1000L * 60 * 60 * 24) * (decal + 280);                         
 	            
 	            prevue = formatter.format(dt);
 	            depuis = (int)Math.floor(((280 + decal) - days)/7);
@@ -144,7 +144,7 @@ case R.id.okbuttonpoids:
 	try
 	{
 	// When the text is not a number, nothing is stored and nothing is added to the list.
-	Double poidm = Double.parseDouble(babynma.getEditableText().toString()); 
+	double poidm = Double.parseDouble(babynma.getEditableText().toString()); 
 		comment = datasource.createComment(ronda, poidm); 
 	adapter.add(comment);
 	}

@@ -141,7 +141,7 @@ public class Grid2 extends Activity implements AdapterView.OnItemClickListener
 	        }
 
 	        String info = mApps.get(position);
-	        final String sd_main = ""+Environment.getExternalStorageDirectory().getPath().toString();
+	        final String sd_main = Environment.getExternalStorageDirectory().getPath();
 			// A "modified" value of 123 gives <external storage>/Ma_Grossesse/123.jpg. When
 			// decodeFile returns null, the cell shows no image. A recycled view still gets its
 			// bitmap replaced.

@@ -167,9 +167,7 @@ public class Home extends Activity {
 	    // ahead gives 10 and half a day past gives -1.
 	    if(conf==0){
 	    	long left = goalapp-(new Date()).getTime();
-		         long zajl = (long) Math.floor(left/(float)(1000 * 60 * 60 * 24));
-		         int zaj =(int) zajl;	
-		         days = zaj;
+		         days = (int) Math.floor(left/(float)(1000 * 60 * 60 * 24));
 		 		SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 		 		long dt = goalapp;
 		         prevue=formatter.format(dt);
@@ -183,14 +181,12 @@ public class Home extends Activity {
 		// e.g. a start 100 days ago gives -100+280 = 180 left, which is 14 weeks and 2 days.
 		if(conf==1){
 	    	long left = goalapp-(new Date()).getTime();
-		         long zajl = (long) Math.floor(left/(float)(1000 * 60 * 60 * 24));
-		         int zaj =(int) zajl;	
-		         days = zaj;
+		         days = (int) Math.floor(left/(float)(1000 * 60 * 60 * 24));
 		 		SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 		         days=(int) (days+decal+280);
 		 		long dt = goalapp;
 		         // The displayed date is the start plus 280+decal days.
-		         prevue=formatter.format((long) (dt+(long)(1000 * 60 * 60 * 24)*(decal+280)));
+		         prevue=formatter.format(dt+(1000L * 60 * 60 * 24)*(decal+280));
 		         depuis = (int)Math.floor((280+decal-days)/7);
 			     restejours = (int)Math.floor((280+decal-days)%7);  			     
 			}

@@ -509,7 +509,7 @@ if(!mNoteOnly){
 			public void onClick(View v) {
 				// Without EXTRA_OUTPUT the camera returns only a small bitmap in the "data" extra,
 				// which onActivityResult reads.
-				Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				startActivityForResult(cameraIntent, CAMERA_REQUEST);
 				
 			}
@@ -620,7 +620,7 @@ if(!mNoteOnly){
 					String title =  "pic"+ datestring;
 					
 					String extfolder = Environment.getExternalStorageDirectory()
-							.getPath().toString() + "/Ma_Grossesse/";
+							.getPath() + "/Ma_Grossesse/";
 					
 					confim.setText(title);
 					photo = title;
@@ -650,7 +650,7 @@ if(!mNoteOnly){
 					long date = new Date().getTime();
 					String title =  "pic"+ date;
 					String extfolder = Environment.getExternalStorageDirectory()
-							.getPath().toString() ;
+							.getPath() ;
 					confim.setText(title);
 					photo = title;
 					mTitre.setText("Photo " + title);
@@ -783,7 +783,7 @@ if(!mNoteOnly){
  	        		  	dateview.setTextKeepState("Date "+ date);
  	        		  	confim.setTextKeepState("IMG "+modchange);	
  	        		  	String extStorageDirectory = Environment.getExternalStorageDirectory()
-								.getPath().toString() ;
+								.getPath() ;
 		
 						// Rebuilds the path from the stored name. When no file decodes, decodeFile
 						// returns null and the image view is cleared.

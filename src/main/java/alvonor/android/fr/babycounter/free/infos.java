@@ -83,8 +83,8 @@ public class infos extends Activity {
 				    // With conf 1, goalapp is the start date. days is moved on by 280+decal so it
 				    // counts to the end date, and prevue shows that date. depuis then reduces to
 				    // whole weeks since goalapp: 70 days ago gives 10.
-				    days=(int) ((long)days+decal+280);
-				    prevue = z.format((long)(goalapp+((decal+280)*86400000L)));
+				    days=(int) (days+decal+280);
+				    prevue = z.format(goalapp+((decal+280)*86400000L));
 				    depuis = (int)Math.floor((280+decal - days)/7);
 				    restejours =(int)Math.floor((280+decal-days)%7);
 				  }
@@ -458,8 +458,8 @@ public class infos extends Activity {
 							long  delta=goalapp-new Date().getTime();
 						    days =(int)Math.floor(delta/ 86400000F);
 						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
-						    days=(int) ((long)days+decal+280);
-						    prevue = z.format((long)(goalapp+((decal+280)*86400000L)));
+						    days=(int) (days+decal+280);
+						    prevue = z.format(goalapp+((decal+280)*86400000L));
 						    depuis = (int)Math.floor((280+decal - days)/7);
 						    restejours =(int)Math.floor((280+decal-days)%7);
 						  }
