@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.TabHost;
@@ -65,7 +66,7 @@ public class Cal_main extends TabActivity {
 			long diff = goalapp - currentTime2;
 			// Whole days until goalapp, rounded down, so it turns negative once that time has
 			// passed; 1.5 days gives 1, -0.5 gives -1.
-			days = (int) Math.floor(diff / 86400000f);
+			days = (int) Math.floor(diff / (float) DateUtils.DAY_IN_MILLIS);
 			// Week number within a 280-day term shifted by decal, with restejours holding the
 			// leftover days; days 138 and decal 0 give 142, so week 20 and 2 days.
 			depuis = (int) Math.floor((280 + decal - days) / 7);
@@ -75,7 +76,7 @@ public class Cal_main extends TabActivity {
 		if (conf == 1) {
 			long currentTime3 = new Date().getTime();
 			long diff2 = goalapp - currentTime3;
-			days = (int) Math.floor(diff2 / 86400000f);
+			days = (int) Math.floor(diff2 / (float) DateUtils.DAY_IN_MILLIS);
 			// Here goalapp acts as a start point. Adding 280 + decal makes the formulas below
 			// count from it, so a goalapp 70 days ago gives week 10, 0 days.
 			days = (int) (days + decal + 280);

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,7 +58,7 @@ public class Chart extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	SharedPreferences settings = getApplicationContext().getSharedPreferences("appprefs",0);
+	SharedPreferences settings = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
 	// Get sharedpreferences
 	goalapp = settings.getLong("goalapp", 0);
 
@@ -96,7 +97,7 @@ public class Chart extends Activity {
 		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
 		days += (int) (decal+280);
 		// The expected date is the start plus 280+decal days, converted to milliseconds.
-		long prevughez = goalapp+(decal+280)*86400000L;
+		long prevughez = goalapp+(decal+280)*DateUtils.DAY_IN_MILLIS;
 		prevue = format.format(prevughez);
 		depuis = (int)(Math.floor((280+decal-days)/7));
 		restejours = (int)(Math.floor((280+decal-days)%7));
@@ -138,10 +139,10 @@ public class Chart extends Activity {
 
         public DrawView(Context context) {
             super(context);    
-            paint.setColor(0xffff0000);
+            paint.setColor(Color.RED);
             paint.setStrokeWidth(5);
-            paint2.setColor(0xff000000);
-            paint3.setColor(0xffff0000);
+            paint2.setColor(Color.BLACK);
+            paint3.setColor(Color.RED);
             paint3.setStrokeWidth(4);
             paint2.setAntiAlias(true);
             fond.setColor(0xffe7fed0);
@@ -188,7 +189,7 @@ public class Chart extends Activity {
         int j=values.size();
         // Read initial weight and height
         
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("appprefs",0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
         // Defaults 60 and 1 give an imc of 60, which selects the imc>29 line.
         float poidag = settings.getFloat("poidagf",60);
         float taille = settings.getFloat("taille",1);
@@ -263,7 +264,7 @@ public class Chart extends Activity {
         	int absic = (int)(poidag ) + (-se+21);
         	int diff= 21-se;
         	//Draw weight lines
-    		canvas.drawLine((float)(0.1*width), (float)((0.8*height)/28.0*se+0.1*height) ,0.9f*width, (float)(0.1*height+0.028571428571428574*se*height) , sep);
+    		canvas.drawLine((float)(0.1*width), (float)((0.8*height)/28.0*se+0.1*height) ,0.9f*width, (float)((0.8*height)/28.0*se+0.1*height) , sep);
     		canvas.drawText(String.valueOf(absic), (float)(0.05*width), (float)((0.8*height)/28.0*se+0.1*height)+5, coord);
     		canvas.drawText(String.valueOf(diff), (float)(0.92*width), (float)((0.8*height)/28.0*se+0.1*height)+5, coord);
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -24,7 +25,7 @@ public class CountdownService5 extends Service {
         public static final String MINUS = "minus";
         public static final String PLUS = "plus";
          
-        public static final long MODIFY = 0X927C0L;
+        public static final long MODIFY = 10 * 60 * 1000;
          
         @Override
         public void onStart(Intent intent, int startId) {
@@ -50,7 +51,7 @@ public class CountdownService5 extends Service {
             int depuis = 0;
             int restejours = 0;
              
-            SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", 0);
+            SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
             goalapp = appprefs.getLong("goalapp",0);
             long conf = appprefs.getLong("conf",0);
             long decalage = appprefs.getLong("decalage",0);            
@@ -125,7 +126,7 @@ public class CountdownService5 extends Service {
                 Bitmap bmp = Bitmap.createBitmap(largeur , hauteur, conf7);
                 Canvas canvas = new Canvas(bmp);
              
-                int backgroundColor = 0xFFFFFFFF;
+                int backgroundColor = Color.WHITE;
              
                 // The bar is a plain white bitmap, and only its height carries the progress.
                 canvas.drawColor(backgroundColor);

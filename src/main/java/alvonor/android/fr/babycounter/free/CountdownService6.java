@@ -22,7 +22,7 @@ public class CountdownService6 extends Service {
         public static final String MINUS = "minus";
         public static final String PLUSA = "plusa";
          
-        public static final long MODIFY = 0X927C0L;
+        public static final long MODIFY = 10 * 60 * 1000;
          
         @Override
         public void onStart(Intent intent, int startId) {
@@ -46,7 +46,7 @@ public class CountdownService6 extends Service {
             long goal;
             long decal;
              
-            SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", 0);
+            SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
             goal = appprefs.getLong("goalapp",0);
             long conf = appprefs.getLong("conf",0);
             

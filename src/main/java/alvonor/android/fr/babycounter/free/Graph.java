@@ -43,7 +43,7 @@ datasource = new CommentsDataSource(this);
 // The data source stays open only while visible. onPause closes it and onResume opens it again.
 datasource.open();
 
-SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", 0);
+SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
 float poidsag = appprefs.getFloat("poidagf",60);
 float taille = appprefs.getFloat("taille",1);
 List<Comment> values = datasource.getAllComments();
@@ -83,7 +83,7 @@ case R.id.okbuttonpoids:
 	                    dp.getDayOfMonth()
 	                    );
 	             
-	SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", 0);
+	SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
 	            
 	goalapp = appprefs.getLong("goalapp",0);
 	            

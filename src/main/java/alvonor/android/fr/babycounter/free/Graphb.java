@@ -31,7 +31,7 @@ public class Graphb extends Activity {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.xy_chart);
 
-SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", 0);
+SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
 // The defaults, 60 and 1, are shown until values are saved.
 float poidsag = appprefs.getFloat("poidagf",60);
 
@@ -55,7 +55,7 @@ switch (view.getId()) {
 
 case R.id.configs:
 	
-	SharedPreferences appprefas = getApplicationContext().getSharedPreferences("appprefs", 0);
+	SharedPreferences appprefas = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
 	SharedPreferences.Editor edit = appprefas.edit();
 	
 	EditText poidseag = (EditText) findViewById(R.id.poidag);

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -157,7 +158,7 @@ public class Home extends Activity {
 			final Button rule6 = (Button) findViewById(R.id.forumbtn3);			
 			rule6.setOnClickListener(gotoforum3);
 				
-	         SharedPreferences prefs = getApplicationContext().getSharedPreferences("appprefs", 0);
+	         SharedPreferences prefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
 	         goalapp = prefs.getLong("goalapp", 0);
 	        
 	         conf=prefs.getLong("conf", 0);
@@ -194,7 +195,7 @@ public class Home extends Activity {
 			
 			final BitmapFactory.Options o = new BitmapFactory.Options();
 			// Decoded at a 160 dpi target so that half its width gives the marker's centre offset.
-			o.inTargetDensity=160;	
+			o.inTargetDensity=DisplayMetrics.DENSITY_MEDIUM;	
 				final Bitmap bmp =  BitmapFactory.decodeResource( getResources(), R.drawable.diagoo , o); 
 				int coorl = bmp.getWidth()/2;
 				// horizontal position of the marker on the 287-day scale
@@ -203,7 +204,7 @@ public class Home extends Activity {
 				diag.setImageDrawable(getResources().getDrawable(R.drawable.diagoo));
 				LLdiag.setPadding(pourcent6-3, 0, 0, 0);			
 	 
-	        SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", 0);		       
+	        SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);		       
 	        String babyname = appprefs.getString("babyname", getString(R.string.bebedef));		
 	        // An empty or single-space name falls back to the default name.
 	        if("".equals(babyname) || " ".equals(babyname))

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,10 +52,10 @@ public class infos extends Activity {
         next.setWidth(width/3);
         next.setText(">");
 		Context context = getApplicationContext();
-		// Mode 0 is MODE_PRIVATE. Any key that is missing reads as 0. With goalapp 0 the date is
+		// Any key that is missing reads as 0. With goalapp 0 the date is
 		// the epoch, so days is about -20000 and depuis is in the thousands. No week or band
 		// branch then matches, both images fall back to i40, and text06 is cleared.
-		SharedPreferences prefix = context.getSharedPreferences("appprefs",0);
+		SharedPreferences prefix = context.getSharedPreferences("appprefs", MODE_PRIVATE);
 		goalapp=prefix.getLong("goalapp",0);
 		conf=prefix.getLong("conf",0);
 		decal=prefix.getLong("decalage",0);
@@ -65,7 +66,7 @@ public class infos extends Activity {
 				    // Float division and then floor round toward minus infinity. A delta of 1.5
 				    // days gives 1, and a delta of half a day in the past gives -1, so days turns
 				    // negative as soon as goalapp passes.
-				    days =(int)Math.floor(delta/ 86400000F);
+				    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
 				    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 				    prevue = z.format(goalapp);
 				    // With conf 0, goalapp is the end date and the count runs back 280+decal days
@@ -78,13 +79,13 @@ public class infos extends Activity {
 		}
 		if (conf==1){
 					long  delta=goalapp-new Date().getTime();
-				    days =(int)Math.floor(delta/ 86400000F);
+				    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
 				    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 				    // With conf 1, goalapp is the start date. days is moved on by 280+decal so it
 				    // counts to the end date, and prevue shows that date. depuis then reduces to
 				    // whole weeks since goalapp: 70 days ago gives 10.
 				    days=(int) (days+decal+280);
-				    prevue = z.format(goalapp+((decal+280)*86400000L));
+				    prevue = z.format(goalapp+((decal+280)*DateUtils.DAY_IN_MILLIS));
 				    depuis = (int)Math.floor((280+decal - days)/7);
 				    restejours =(int)Math.floor((280+decal-days)%7);
 				  }
@@ -442,13 +443,13 @@ public class infos extends Activity {
 				final ImageView img01=(ImageView)this.findViewById(R.id.ImageView01);
 				final ImageView img02=(ImageView)this.findViewById(R.id.ImageView02);
 				Context context = getApplicationContext();
-				SharedPreferences prefix = context.getSharedPreferences("appprefs",0);
+				SharedPreferences prefix = context.getSharedPreferences("appprefs", MODE_PRIVATE);
 				goalapp=prefix.getLong("goalapp",0);
 				conf=prefix.getLong("conf",0);
 				decal=prefix.getLong("decalage",0);
 				if (conf==0){
 							long  delta=goalapp-new Date().getTime();
-						    days =(int)Math.floor(delta/ 86400000F);
+						    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
 						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 						    prevue = z.format(goalapp);
 						    depuis = (int)Math.floor((280+decal - days)/7);
@@ -456,10 +457,10 @@ public class infos extends Activity {
 				}
 				if (conf==1){
 							long  delta=goalapp-new Date().getTime();
-						    days =(int)Math.floor(delta/ 86400000F);
+						    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
 						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
 						    days=(int) (days+decal+280);
-						    prevue = z.format(goalapp+((decal+280)*86400000L));
+						    prevue = z.format(goalapp+((decal+280)*DateUtils.DAY_IN_MILLIS));
 						    depuis = (int)Math.floor((280+decal - days)/7);
 						    restejours =(int)Math.floor((280+decal-days)%7);
 						  }
