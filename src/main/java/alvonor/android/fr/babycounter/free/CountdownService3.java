@@ -39,7 +39,7 @@ public class CountdownService3 extends Service {
 		int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
 
 		int days = 0;
-		String aplpar;
+		String packageName;
 		int depuis = 0;
 		int restejours = 0;
 		int goal = 0;
@@ -118,13 +118,13 @@ public class CountdownService3 extends Service {
 		}
 
 		if (depuis > 0 && depuis < 43) {
-			aplpar = getString(R.string.packagename);
+			packageName = getString(R.string.packagename);
 			// Each week 1 to 42 needs a string mb1..mb42; a missing one gives id 0 and getString
 			// throws.
-			int soa = getResources().getIdentifier(
-					"mb" + String.valueOf(depuis), "string", aplpar);
-			String pourra = getResources().getString(soa);
-			remoteView.setTextViewText(R.id.TextView03, pourra);
+			int resId = getResources().getIdentifier(
+					"mb" + String.valueOf(depuis), "string", packageName);
+			String weekText = getResources().getString(resId);
+			remoteView.setTextViewText(R.id.TextView03, weekText);
 		}
 
 		if (depuis < 0 || depuis > 42) {

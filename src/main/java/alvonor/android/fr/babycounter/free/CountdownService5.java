@@ -54,8 +54,7 @@ public class CountdownService5 extends Service {
             SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
             goalapp = appprefs.getLong("goalapp",0);
             long conf = appprefs.getLong("conf",0);
-            long decalage = appprefs.getLong("decalage",0);            
-            decal = decalage;
+            decal = appprefs.getLong("decalage",0);
 
                                                                                                 
              
@@ -102,15 +101,15 @@ public class CountdownService5 extends Service {
                         
                         
                         // elapsed days, and the bar height scaled to 65 pixels
-                        int ijh = (int) ((280+decal) - days);
+                        int elapsed = (int) ((280+decal) - days);
                         // The division is in double because Math.floor returns double, so there is
                         // no integer truncation. For example, 180 elapsed of 280 gives 180/280*65
                         // = 41.8, stored as 41 px.
-                        int jdj = (int)((Math.floor(ijh)/(280+decal))*65);
+                        int barHeight = (int)((Math.floor(elapsed)/(280+decal))*65);
              
                          
                                          
-            int hauteur = jdj;
+            int hauteur = barHeight;
             int largeur = 200;
             // createBitmap rejects a zero or negative size. Before the first day, or when elapsed
             // is 0, the bar is kept 1 px high.
@@ -118,12 +117,11 @@ public class CountdownService5 extends Service {
 
             remoteView.setTextViewText(R.id.TextView01, "" + getString(R.string.readyin) + "" + days+ " " + getString(R.string.ejours));
                         // Elapsed over total days, e.g. "180ml / 280ml".
-                        remoteView.setTextViewText(R.id.TextView99, ijh + "ml / " + (int)(280+decal) + "ml");
+                        remoteView.setTextViewText(R.id.TextView99, elapsed + "ml / " + (int)(280+decal) + "ml");
                                                  
                                             
 
-                Bitmap.Config conf7 = Bitmap.Config.ARGB_8888;
-                Bitmap bmp = Bitmap.createBitmap(largeur , hauteur, conf7);
+                Bitmap bmp = Bitmap.createBitmap(largeur , hauteur, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmp);
              
                 int backgroundColor = Color.WHITE;

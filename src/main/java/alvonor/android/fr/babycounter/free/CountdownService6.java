@@ -43,44 +43,43 @@ public class CountdownService6 extends Service {
             int days = 0;
             
             String prevue = null;
-            long goal;
+            long goalapp;
             long decal;
              
             SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
-            goal = appprefs.getLong("goalapp",0);
+            goalapp = appprefs.getLong("goalapp",0);
             long conf = appprefs.getLong("conf",0);
             
-            long decalage = appprefs.getLong("decalage",0);
-            decal = decalage;                        
+            decal = appprefs.getLong("decalage",0);
          
             babyname = appprefs.getString("babyname",getString(R.string.bebedef));
             // An empty or single-space name falls back to the default name.
             if("".equals(babyname) || " ".equals(babyname)){
         	   babyname=getString(R.string.bebedef);
            }
-            // The conf modes match CountdownService5: 0 means goal is the due date, and 1 means
-            // goal is a start date plus 280 + decalage days.
+            // The conf modes match CountdownService5: 0 means goalapp is the due date, and 1 means
+            // goalapp is a start date plus 280 + decalage days.
             if(conf==0) {
-           		dt = goal;
+           		dt = goalapp;
             	Date date = new Date();
             	long  calcul = dt - date.getTime();
             	days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
             	SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                                          
-            	dt = goal;
+            	dt = goalapp;
             	prevue = formatter.format(dt);
                 depuis = (int)Math.floor(((280 + decal) - days)/7);
                 restejours = (int)Math.floor(((280 + decal) - days)%7);
             }
 
             if(conf==1) {
-            	dt = goal;
+            	dt = goalapp;
             	Date date = new Date();
             	long  calcul = dt - date.getTime();
             	days = (int)Math.floor(calcul / (float) (1000 * 60 * 60 * 24));
             	SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                 days = (int)(days + decal + 280);
-                dt = goal + (1000L * 60 * 60 * 24) * (decal + 280);  
+                dt = goalapp + (1000L * 60 * 60 * 24) * (decal + 280);  
                 prevue = formatter.format(dt);
                 depuis = (int)Math.floor(((280 + decal) - days)/7);
                 restejours = (int)Math.floor(((280 + decal) - days)%7);
@@ -104,11 +103,11 @@ public class CountdownService6 extends Service {
             // returns 0 for an unknown name, and getString(0) throws.
             if(depuis > 0 && depuis < 43) {
             int resId2 = getResources().getIdentifier("mab" + depuis, "string", getString(R.string.packagename));
-            String sss = getResources().getString(resId2);
-              remoteView.setTextViewText(R.id.TextView03, "" + sss + ""); 
+            String weekText = getResources().getString(resId2);
+              remoteView.setTextViewText(R.id.TextView03, weekText); 
                              
               int resId3 = getResources().getIdentifier("a" + depuis, "drawable", getString(R.string.packagename));
-              remoteView.setTextViewText(R.id.TextView03, "" + sss + ""); 
+              remoteView.setTextViewText(R.id.TextView03, weekText); 
               remoteView.setImageViewResource(R.id.Imagewid, resId3);
              }
             
