@@ -158,10 +158,10 @@ public class Cal_main extends TabActivity {
 			if (depuis > 0 && depuis < 43) {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
-				String packageNames = getString(R.string.packagename);
-				int indice = getResources().getIdentifier("w" + depuis,
-						"string", packageNames);
-                String titre = getResources().getString(indice);
+				String packageName = getString(R.string.packagename);
+				int resId = getResources().getIdentifier("w" + depuis,
+						"string", packageName);
+                String titre = getResources().getString(resId);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.tabsemaine));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, depuis + getString(R.string.semame) + " (" + (depuis - 2) + getString(R.string.semgro)+"\n"+titre);
                 startActivity(Intent.createChooser(shareIntent,getString(R.string.choixappli)));

@@ -97,8 +97,8 @@ public class Chart extends Activity {
 		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
 		days += (int) (decal+280);
 		// The expected date is the start plus 280+decal days, converted to milliseconds.
-		long prevughez = goalapp+(decal+280)*DateUtils.DAY_IN_MILLIS;
-		prevue = format.format(prevughez);
+		long termDate = goalapp+(decal+280)*DateUtils.DAY_IN_MILLIS;
+		prevue = format.format(termDate);
 		depuis = (int)(Math.floor((280+decal-days)/7));
 		restejours = (int)(Math.floor((280+decal-days)%7));
 		fin = (int)(280+decal);
@@ -307,21 +307,21 @@ public class Chart extends Activity {
         for (int i = 0; i < j; ++i) {
         	//Compute values for weight
             int jj = values.get(i).getJours();
-            float poidss = (float)values.get(i).getPoids();
-            float arrondi = (float)values.get(i).getPoids()-coor;
+            float poids = (float)values.get(i).getPoids();
+            float gain = (float)values.get(i).getPoids()-coor;
             float posx = (float)(jj*(0.8*width)/fin + 0.1*width);
-            float posy = (float)(-(0.8*height/28.0)*arrondi + 0.7*height);
+            float posy = (float)(-(0.8*height/28.0)*gain + 0.7*height);
             //Draw weight point
             canvas.drawCircle(posx, posy, 5, paint);
-            canvas.drawText(poidss+"kg", posx-10, posy-15, paint2);
+            canvas.drawText(poids+"kg", posx-10, posy-15, paint2);
             //Draw lines between weight
           if (i>0){
         	  
             // Joins each entry to the one before it in list order.
             int jja = values.get(i-1).getJours();
-            float arrondia = (float)values.get(i-1).getPoids()-coor;
+            float prevgain = (float)values.get(i-1).getPoids()-coor;
             float posxa = (float)(jja*(0.8*width)/fin + 0.1*width);
-            float posya = (float)(-(arrondia*(0.8*height)/28.0) + 0.7*height);
+            float posya = (float)(-(prevgain*(0.8*height)/28.0) + 0.7*height);
             canvas.drawLine(posxa, posya, posx, posy, paint3);
           }
 
@@ -371,8 +371,8 @@ public class Chart extends Activity {
                 
             case R.id.sharec:
             	//share the graphic
-        		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        		emailIntent.setType("image/jpeg");
+        		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        		shareIntent.setType("image/jpeg");
     			drawView.setDrawingCacheEnabled(true);                                     
     		    Bitmap bitmap2 = drawView.getDrawingCache();
     		    String extr2 = Environment.getExternalStorageDirectory().getPath();
@@ -390,10 +390,10 @@ public class Chart extends Activity {
     		        }    		           
             	// Points at the file written just above; both paths must stay identical.
             	Uri uri = Uri.fromFile(new File(extr2+"/DCIM/Courbe"+days+".jpg"));
-            	emailIntent.putExtra(Intent.EXTRA_STREAM, uri );
-    			emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.titrecourbe));
-    			emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.copyatclic));
-    			startActivity(Intent.createChooser(emailIntent, getString(R.string.choixappli)));    
+            	shareIntent.putExtra(Intent.EXTRA_STREAM, uri );
+    			shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.titrecourbe));
+    			shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.copyatclic));
+    			startActivity(Intent.createChooser(shareIntent, getString(R.string.choixappli)));    
     		    drawView.setDrawingCacheEnabled(false);
                 return true;
                 

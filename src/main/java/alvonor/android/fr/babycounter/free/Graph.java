@@ -55,9 +55,9 @@ android.R.layout.simple_list_item_1, values);
 setListAdapter(adapter);
 
 
-EditText babynma = (EditText) findViewById(R.id.poids);
+EditText poidsText = (EditText) findViewById(R.id.poids);
 // Prefilled with the stored "poidagf" weight, or 60 when none was saved.
-babynma.setText(String.valueOf(poidsag));
+poidsText.setText(String.valueOf(poidsag));
 }
 
 
@@ -131,21 +131,21 @@ case R.id.okbuttonpoids:
 		
 			
 	long aujourdh = new Date().getTime();
-	long txt = date.getTime().getTime();
+	long picked = date.getTime().getTime();
 
 	// Whole days from now to the picked date. This is long division, so it truncates toward zero.
-	int jaujo = (int) Math.floor((txt - aujourdh) / (1000 * 60 * 60 * 24));
+	int pickeddays = (int) Math.floor((picked - aujourdh) / (1000 * 60 * 60 * 24));
 	// Pregnancy day of the picked date. For example, due in 100 days with a date picked 10 days
 	// ago gives 280 - (100 + 10) = 170.
-	int ronda = 280 - (days - jaujo);
+	int jour = 280 - (days - pickeddays);
 
-	EditText babynma = (EditText) findViewById(R.id.poids);
+	EditText poidsText = (EditText) findViewById(R.id.poids);
 	
 	try
 	{
 	// When the text is not a number, nothing is stored and nothing is added to the list.
-	double poidm = Double.parseDouble(babynma.getEditableText().toString()); 
-		comment = datasource.createComment(ronda, poidm); 
+	double poidm = Double.parseDouble(poidsText.getEditableText().toString()); 
+		comment = datasource.createComment(jour, poidm); 
 	adapter.add(comment);
 	}
 	

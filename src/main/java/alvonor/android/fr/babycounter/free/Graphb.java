@@ -35,8 +35,8 @@ SharedPreferences appprefs = getApplicationContext().getSharedPreferences("apppr
 // The defaults, 60 and 1, are shown until values are saved.
 float poidsag = appprefs.getFloat("poidagf",60);
 
-EditText babynmue = (EditText) findViewById(R.id.poidag);
-babynmue.setText(String.valueOf(poidsag));
+EditText poidsText = (EditText) findViewById(R.id.poidag);
+poidsText.setText(String.valueOf(poidsag));
 
 float taille = appprefs.getFloat("taille",1);
 
@@ -55,16 +55,16 @@ switch (view.getId()) {
 
 case R.id.configs:
 	
-	SharedPreferences appprefas = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
-	SharedPreferences.Editor edit = appprefas.edit();
+	SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
+	SharedPreferences.Editor edit = appprefs.edit();
 	
-	EditText poidseag = (EditText) findViewById(R.id.poidag);
+	EditText poidsText = (EditText) findViewById(R.id.poidag);
 	
 	// A field that is not a number is saved as 0.
 	float poidag=0;
 	try
 	{
-		poidag = Float.parseFloat(poidseag.getEditableText().toString());
+		poidag = Float.parseFloat(poidsText.getEditableText().toString());
 	}
 	
 	catch (NumberFormatException nfe)

@@ -66,7 +66,7 @@ public class Home extends Activity {
 		    };
 		    
 
-		View.OnClickListener gotowidget = new View.OnClickListener() {
+		View.OnClickListener gotoagenda = new View.OnClickListener() {
 			@Override
 		      public void onClick(View view) {				
 					Intent myIntent = new Intent(view.getContext(), Agenda_main.class);
@@ -101,7 +101,7 @@ public class Home extends Activity {
 		    };
 		    
 	
-	View.OnClickListener gotoforum2 = new View.OnClickListener() {
+	View.OnClickListener gotocourbe = new View.OnClickListener() {
 		@Override
 	      public void onClick(View view) {				
 				Intent myIntent = new Intent(view.getContext(), Courbe_main.class);
@@ -110,7 +110,7 @@ public class Home extends Activity {
 		    };
 		    
 	
-	View.OnClickListener gotoforum3 = new View.OnClickListener() {
+	View.OnClickListener gotoconfig = new View.OnClickListener() {
 		@Override
 	      public void onClick(View view) {				
 				Intent myIntent = new Intent(view.getContext(), configurationall.class);
@@ -143,20 +143,20 @@ public class Home extends Activity {
 			 TextView semaine = (TextView) findViewById(R.id.TextView02);  
 			 ImageView todayinfo = (ImageView) findViewById(R.id.Imagemain);  
 			
-			final Button rule = (Button) findViewById(R.id.widgetbtn);			
-			rule.setOnClickListener(gotowidget);
+			final Button agendabtn = (Button) findViewById(R.id.widgetbtn);			
+			agendabtn.setOnClickListener(gotoagenda);
 			
-			final Button rule3 = (Button) findViewById(R.id.factsbtn);			
-			rule3.setOnClickListener(gotofacts);
+			final Button factsbtn = (Button) findViewById(R.id.factsbtn);			
+			factsbtn.setOnClickListener(gotofacts);
 			
-			final Button rule4 = (Button) findViewById(R.id.factsbtn2);			
-			rule4.setOnClickListener(gotofacts2);
+			final Button factsbtn2 = (Button) findViewById(R.id.factsbtn2);			
+			factsbtn2.setOnClickListener(gotofacts2);
 			
-			final Button rule5 = (Button) findViewById(R.id.forumbtn2);			
-			rule5.setOnClickListener(gotoforum2);
+			final Button courbebtn = (Button) findViewById(R.id.forumbtn2);			
+			courbebtn.setOnClickListener(gotocourbe);
 		
-			final Button rule6 = (Button) findViewById(R.id.forumbtn3);			
-			rule6.setOnClickListener(gotoforum3);
+			final Button configbtn = (Button) findViewById(R.id.forumbtn3);			
+			configbtn.setOnClickListener(gotoconfig);
 				
 	         SharedPreferences prefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);
 	         goalapp = prefs.getLong("goalapp", 0);
@@ -197,12 +197,12 @@ public class Home extends Activity {
 			// Decoded at a 160 dpi target so that half its width gives the marker's centre offset.
 			o.inTargetDensity=DisplayMetrics.DENSITY_MEDIUM;	
 				final Bitmap bmp =  BitmapFactory.decodeResource( getResources(), R.drawable.diagoo , o); 
-				int coorl = bmp.getWidth()/2;
+				int markerhalf = bmp.getWidth()/2;
 				// horizontal position of the marker on the 287-day scale
-				int pourcent6=(int) (Math.floor(280+decal-days)/287*(width)-coorl);
+				int markerleft=(int) (Math.floor(280+decal-days)/287*(width)-markerhalf);
 				LLdiag.setBackgroundDrawable(getResources().getDrawable(R.drawable.diago));
 				diag.setImageDrawable(getResources().getDrawable(R.drawable.diagoo));
-				LLdiag.setPadding(pourcent6-3, 0, 0, 0);			
+				LLdiag.setPadding(markerleft-3, 0, 0, 0);			
 	 
 	        SharedPreferences appprefs = getApplicationContext().getSharedPreferences("appprefs", MODE_PRIVATE);		       
 	        String babyname = appprefs.getString("babyname", getString(R.string.bebedef));		
@@ -217,11 +217,11 @@ public class Home extends Activity {
 
 	         // Only weeks 3 to 40 have a per-week drawable named a3 to a40. Other weeks show i40.
 	         if (depuis<41 && depuis>2) {
-	         String titleId1 = "a"+depuis;	
+	         String imagename = "a"+depuis;	
 	         //extract the resource from the string
-	         int resID = getResources().getIdentifier(titleId1 , "drawable", getString(R.string.packagename));
-	         Drawable titre = getResources().getDrawable(resID);
-	         todayinfo.setImageDrawable(titre);
+	         int resID = getResources().getIdentifier(imagename , "drawable", getString(R.string.packagename));
+	         Drawable image = getResources().getDrawable(resID);
+	         todayinfo.setImageDrawable(image);
 	         }				         
 	         
 	         else todayinfo.setImageResource(R.drawable.i40);

@@ -55,10 +55,10 @@ public class infos extends Activity {
 		// Any key that is missing reads as 0. With goalapp 0 the date is
 		// the epoch, so days is about -20000 and depuis is in the thousands. No week or band
 		// branch then matches, both images fall back to i40, and text06 is cleared.
-		SharedPreferences prefix = context.getSharedPreferences("appprefs", MODE_PRIVATE);
-		goalapp=prefix.getLong("goalapp",0);
-		conf=prefix.getLong("conf",0);
-		decal=prefix.getLong("decalage",0);
+		SharedPreferences appprefs = context.getSharedPreferences("appprefs", MODE_PRIVATE);
+		goalapp=appprefs.getLong("goalapp",0);
+		conf=appprefs.getLong("conf",0);
+		decal=appprefs.getLong("decalage",0);
 		// Only conf values 0 and 1 set days, depuis and restejours. For any other value they keep
 		// their field defaults of 0, and text06 then shows 0 weeks and -2 weeks.
 		if (conf==0){
@@ -67,8 +67,8 @@ public class infos extends Activity {
 				    // days gives 1, and a delta of half a day in the past gives -1, so days turns
 				    // negative as soon as goalapp passes.
 				    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
-				    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
-				    prevue = z.format(goalapp);
+				    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
+				    prevue = formatter.format(goalapp);
 				    // With conf 0, goalapp is the end date and the count runs back 280+decal days
 				    // from it. For example, decal 0 and days 100 give 180, so depuis is 25 and
 				    // restejours is 5. The division is already integer, so Math.floor changes
@@ -80,12 +80,12 @@ public class infos extends Activity {
 		if (conf==1){
 					long  delta=goalapp-new Date().getTime();
 				    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
-				    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
+				    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 				    // With conf 1, goalapp is the start date. days is moved on by 280+decal so it
 				    // counts to the end date, and prevue shows that date. depuis then reduces to
 				    // whole weeks since goalapp: 70 days ago gives 10.
 				    days=(int) (days+decal+280);
-				    prevue = z.format(goalapp+((decal+280)*DateUtils.DAY_IN_MILLIS));
+				    prevue = formatter.format(goalapp+((decal+280)*DateUtils.DAY_IN_MILLIS));
 				    depuis = (int)Math.floor((280+decal - days)/7);
 				    restejours =(int)Math.floor((280+decal-days)%7);
 				  }
@@ -94,21 +94,21 @@ public class infos extends Activity {
 				// returns 0 and the getString or getDrawable call throws
 				// Resources.NotFoundException. Keep the bounds and the resources in step.
 				if(depuis<41 && depuis>0) {
-    				int getset = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
-    				String setinfo = getResources().getString((getset));
+    				int resId = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
+    				String setinfo = getResources().getString(resId);
     				text02.setText(setinfo);
 				}
 				if(depuis<42 && depuis>2) {
-    				int getset = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
-    				Drawable setinfo = getResources().getDrawable((getset));
+    				int resId = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
+    				Drawable setinfo = getResources().getDrawable(resId);
     				img01.setImageDrawable(setinfo);
 				}
 				else{
 					img01.setImageResource(R.drawable.i40);
 				}
 				if(depuis<41 && depuis>1) {
-    				int getset = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
-    				Drawable setinfo = getResources().getDrawable((getset));
+    				int resId = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
+    				Drawable setinfo = getResources().getDrawable(resId);
     				img02.setImageDrawable(setinfo);
 				}
 				else{
@@ -216,21 +216,21 @@ public class infos extends Activity {
 	    int depuis = (int)Math.floor((280+decal - days)/7);
 	    int restejours =(int)Math.floor((280+decal-days)%7);
 				if(depuis<41 && depuis>0) {
-    				int getset = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
-    				String setinfo = getResources().getString((getset));
+    				int resId = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
+    				String setinfo = getResources().getString(resId);
     				text02.setText(setinfo);
 				}
 				if(depuis<42 && depuis>2) {
-    				int getset = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
-    				Drawable setinfo = getResources().getDrawable((getset));
+    				int resId = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
+    				Drawable setinfo = getResources().getDrawable(resId);
     				img01.setImageDrawable(setinfo);
 				}
 				else{
 					img01.setImageResource(R.drawable.i40);
 				}
 				if(depuis<41 && depuis>1) {
-    				int getset = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
-    				Drawable setinfo = getResources().getDrawable((getset));
+    				int resId = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
+    				Drawable setinfo = getResources().getDrawable(resId);
     				img02.setImageDrawable(setinfo);
 				}
 				else{
@@ -331,21 +331,21 @@ public class infos extends Activity {
 	    int depuis = (int)Math.floor((280+decal - days)/7);
 	    int restejours =(int)Math.floor((280+decal-days)%7);
 				if(depuis<41 && depuis>0) {
-    				int getset = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
-    				String setinfo = getResources().getString((getset));
+    				int resId = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
+    				String setinfo = getResources().getString(resId);
     				text02.setText(setinfo);
 				}
 				if(depuis<42 && depuis>2) {
-    				int getset = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
-    				Drawable setinfo = getResources().getDrawable((getset));
+    				int resId = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
+    				Drawable setinfo = getResources().getDrawable(resId);
     				img01.setImageDrawable(setinfo);
 				}
 				else{
 					img01.setImageResource(R.drawable.i40);
 				}
 				if(depuis<41 && depuis>1) {
-    				int getset = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
-    				Drawable setinfo = getResources().getDrawable((getset));
+    				int resId = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
+    				Drawable setinfo = getResources().getDrawable(resId);
     				img02.setImageDrawable(setinfo);
 				}
 				else{
@@ -443,43 +443,43 @@ public class infos extends Activity {
 				final ImageView img01=(ImageView)this.findViewById(R.id.ImageView01);
 				final ImageView img02=(ImageView)this.findViewById(R.id.ImageView02);
 				Context context = getApplicationContext();
-				SharedPreferences prefix = context.getSharedPreferences("appprefs", MODE_PRIVATE);
-				goalapp=prefix.getLong("goalapp",0);
-				conf=prefix.getLong("conf",0);
-				decal=prefix.getLong("decalage",0);
+				SharedPreferences appprefs = context.getSharedPreferences("appprefs", MODE_PRIVATE);
+				goalapp=appprefs.getLong("goalapp",0);
+				conf=appprefs.getLong("conf",0);
+				decal=appprefs.getLong("decalage",0);
 				if (conf==0){
 							long  delta=goalapp-new Date().getTime();
 						    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
-						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
-						    prevue = z.format(goalapp);
+						    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
+						    prevue = formatter.format(goalapp);
 						    depuis = (int)Math.floor((280+decal - days)/7);
 						    restejours =(int)Math.floor((280+decal-days)%7);
 				}
 				if (conf==1){
 							long  delta=goalapp-new Date().getTime();
 						    days =(int)Math.floor(delta/ (float) DateUtils.DAY_IN_MILLIS);
-						    SimpleDateFormat z = new SimpleDateFormat("dd MMM yyyy");
+						    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 						    days=(int) (days+decal+280);
-						    prevue = z.format(goalapp+((decal+280)*DateUtils.DAY_IN_MILLIS));
+						    prevue = formatter.format(goalapp+((decal+280)*DateUtils.DAY_IN_MILLIS));
 						    depuis = (int)Math.floor((280+decal - days)/7);
 						    restejours =(int)Math.floor((280+decal-days)%7);
 						  }
 						if(depuis<41 && depuis>0) {
-		    				int getset = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
-		    				String setinfo = getResources().getString((getset));
+		    				int resId = this.getResources().getIdentifier("w"+depuis, "string", getString(R.string.packagename));
+		    				String setinfo = getResources().getString(resId);
 		    				text02.setText(setinfo);
 						}
 						if(depuis<42 && depuis>2) {
-		    				int getset = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
-		    				Drawable setinfo = getResources().getDrawable((getset));
+		    				int resId = getResources().getIdentifier("embryo_week_"+(depuis), "drawable", getString(R.string.packagename));
+		    				Drawable setinfo = getResources().getDrawable(resId);
 		    				img01.setImageDrawable(setinfo);
 						}
 						else{
 							img01.setImageResource(R.drawable.i40);
 						}
 						if(depuis<41 && depuis>1) {
-		    				int getset = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
-		    				Drawable setinfo = getResources().getDrawable((getset));
+		    				int resId = getResources().getIdentifier("week"+(depuis), "drawable", getString(R.string.packagename));
+		    				Drawable setinfo = getResources().getDrawable(resId);
 		    				img02.setImageDrawable(setinfo);
 						}
 						else{
