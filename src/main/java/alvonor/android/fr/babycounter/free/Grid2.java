@@ -30,7 +30,7 @@ public class Grid2 extends Activity implements AdapterView.OnItemClickListener
 
 	GridView mGrid;
 	SimpleCursorAdapter adapter;
-	ArrayList<String> mApps = new ArrayList<String>();
+	ArrayList<String> mPhotos = new ArrayList<String>();
 
 
     private static final String[] PROJECTION = new String[] {
@@ -50,20 +50,20 @@ public class Grid2 extends Activity implements AdapterView.OnItemClickListener
 		 Cursor cursor; 
 	    /**
 	     * Needs cursor set first. Rows with a null "modified" are skipped, so a grid position is
-	     * not a cursor row position. An empty cursor fails moveToFirst and leaves mApps empty.
+	     * not a cursor row position. An empty cursor fails moveToFirst and leaves mPhotos empty.
 	     */
-	    private void loadApps(){
+	    private void loadPhotos(){
 	    	int k=cursor.getCount();
 	    	Log.i(getPackageName(),""+k);
 	    	if (cursor.moveToFirst()) 
 	    		for(int m=0; m<k;m++){
 	    			Log.i(getPackageName(),""+m);
 				if (cursor.getString(cursor.getColumnIndex("modified")) != null) {
-					String aaa=cursor.getString(cursor.getColumnIndex("modified"));
-	        		mApps.add(aaa);
+					String photo=cursor.getString(cursor.getColumnIndex("modified"));
+	        		mPhotos.add(photo);
 	        		       		
 	        	
-					Log.i(getPackageName(),aaa);			
+					Log.i(getPackageName(),photo);			
 				}
 				cursor.moveToNext();			
 			}
@@ -88,27 +88,27 @@ public class Grid2 extends Activity implements AdapterView.OnItemClickListener
 				"start ASC"
 				);
 		
-	    // mApps is filled once, before the adapter is attached, and is not reloaded afterwards.
-	    loadApps();
+	    // mPhotos is filled once, before the adapter is attached, and is not reloaded afterwards.
+	    loadPhotos();
 
 	    setContentView(R.layout.grid_2);
 
 	    mGrid = (GridView) findViewById(R.id.myGrid);
-	    mGrid.setAdapter(new AppsAdapter());
+	    mGrid.setAdapter(new PhotosAdapter());
 	    mGrid.setOnItemClickListener(this);
 	    
 	}	  
 	
-	   public class AppsAdapter extends BaseAdapter {
+	   public class PhotosAdapter extends BaseAdapter {
 
 		    @Override
 		    public final int getCount() {
-		          return mApps.size();
+		          return mPhotos.size();
 		    }
 
 		    @Override
 		    public final Object getItem(int position) {
-		          return mApps.get(position);
+		          return mPhotos.get(position);
 		    }
 
 		    @Override
@@ -132,20 +132,20 @@ public class Grid2 extends Activity implements AdapterView.OnItemClickListener
 	    	                  .getDefaultDisplay();
 	    	                // Each cell is a square half the display width, e.g. 720 px wide gives
 	    	                // 360 x 360.
-	    	                int deviceWidth = display.getWidth()/2;
-		                i.setLayoutParams(new GridView.LayoutParams(deviceWidth, deviceWidth));
+	    	                int cellWidth = display.getWidth()/2;
+		                i.setLayoutParams(new GridView.LayoutParams(cellWidth, cellWidth));
 	        }
 	        else
 	        {
 	            i = (ImageView)convertView;
 	        }
 
-	        String info = mApps.get(position);
+	        String photo = mPhotos.get(position);
 	        final String sd_main = Environment.getExternalStorageDirectory().getPath();
 			// A "modified" value of 123 gives <external storage>/Ma_Grossesse/123.jpg. When
 			// decodeFile returns null, the cell shows no image. A recycled view still gets its
 			// bitmap replaced.
-			String path= (sd_main+"/Ma_Grossesse/" + info +".jpg");
+			String path= (sd_main+"/Ma_Grossesse/" + photo +".jpg");
 	       	Bitmap bmp = BitmapFactory.decodeFile(path);
 	       	i.setImageBitmap(bmp); 
 	        return i;
@@ -156,10 +156,10 @@ public class Grid2 extends Activity implements AdapterView.OnItemClickListener
 	    public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	    {   
 	    	// This holds only the bare "modified" value, not a full file path.
-	    	String imagePath = mApps.get(position);
+	    	String imagePath = mPhotos.get(position);
 	       
-			Intent cameraIntent = new Intent(getBaseContext(), SDCardImagesActivity.class);
-	    		cameraIntent.putExtra("imgh", imagePath);
-	    		startActivityForResult(cameraIntent, 0);
+			Intent viewIntent = new Intent(getBaseContext(), SDCardImagesActivity.class);
+	    		viewIntent.putExtra("imgh", imagePath);
+	    		startActivityForResult(viewIntent, 0);
 	    }
 }

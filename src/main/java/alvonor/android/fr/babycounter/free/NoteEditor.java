@@ -98,7 +98,7 @@ public class NoteEditor extends Activity {
     private TextView amText;
     private TextView amTitre;
     private TextView dateview;
-    private TextView confim;
+    private TextView photoLabel;
     private Button abtn;
     /**
      * The field default 0 equals STATE_EDIT, so an action other than VIEW, EDIT or INSERT leaves
@@ -147,7 +147,7 @@ public class NoteEditor extends Activity {
 	 */
 	static final int DATE_DIALOG_ID = 0;
 	static final int TIME_DIALOG_ID = 1;
-	static final int DIALOG_ID = 2;
+	static final int TIME2_DIALOG_ID = 2;
 	
 	File sdImageMainDirectory;
 
@@ -166,9 +166,9 @@ public class NoteEditor extends Activity {
         // Photos are written to and read from this folder. mkdir creates only the last level and
         // its result is ignored; if the folder is missing later, writing a photo fails with the
         // toast in onActivityResult.
-        String Path = Environment
+        String path = Environment
                 .getExternalStorageDirectory() + "/Ma_Grossesse";
-        File folder = new File(Path);
+        File folder = new File(path);
         if (!folder.exists())
             folder.mkdir();
         
@@ -241,10 +241,10 @@ public class NoteEditor extends Activity {
                 if (mCursor.getString(7).contains(":"))
                 {
                       
-                	String[] debz = (mCursor.getString(7)).split(":");
+                	String[] startTime = (mCursor.getString(7)).split(":");
                 		try	{
-                		mHour = (int) Long.parseLong(debz[0]);
-                		mMinute = (int) Long.parseLong(debz[1]);
+                		mHour = (int) Long.parseLong(startTime[0]);
+                		mMinute = (int) Long.parseLong(startTime[1]);
                 		
                 		}catch (NumberFormatException nfe) {
                             System.out.println("NumberFormatException: "
@@ -259,12 +259,12 @@ public class NoteEditor extends Activity {
                 {
                       
                 	                
-                	String tempmonth = (mCursor.getString(9));
-                	String themonth = tempmonth.split(" - ")[1];
-                	String[] day_color2 = themonth.split(":");
+                	String endText = (mCursor.getString(9));
+                	String endTime = endText.split(" - ")[1];
+                	String[] endParts = endTime.split(":");
                 	try	{
-            		mHour2 = (int) Long.parseLong(day_color2[0]);
-            		mMinute2 = (int) Long.parseLong(day_color2[1]);
+            		mHour2 = (int) Long.parseLong(endParts[0]);
+            		mMinute2 = (int) Long.parseLong(endParts[1]);
             		
             		}catch (NumberFormatException nfe) {
                         System.out.println("NumberFormatException: "
@@ -324,10 +324,10 @@ public class NoteEditor extends Activity {
         amText = (TextView) findViewById(R.id.anote);
         amTitre = (TextView) findViewById(R.id.atitrec);
         dateview = (TextView) findViewById(R.id.dateview);
-        confim =(TextView)findViewById(R.id.TextViewimage);
+        photoLabel =(TextView)findViewById(R.id.TextViewimage);
         abtn = (Button) findViewById(R.id.aoklist);
        // The view layout's OK button only finishes; onPause does not save in STATE_VIEW.
-       abtn.setOnClickListener(aok);
+       abtn.setOnClickListener(closeView);
         
         imageadd = (ImageView) findViewById(R.id.Imageadd);
         	imageadd.setClickable(true);
@@ -340,7 +340,7 @@ public class NoteEditor extends Activity {
         mText = (EditText) findViewById(R.id.note);
         mTitre = (EditText) findViewById(R.id.titrec);
         mDateDisplay = (TextView) findViewById(R.id.dateDisplay);
-        confim =(TextView)findViewById(R.id.TextViewimage);
+        photoLabel =(TextView)findViewById(R.id.TextViewimage);
         
         imageadd = (ImageView) findViewById(R.id.Imageadd);
         
@@ -386,7 +386,7 @@ public class NoteEditor extends Activity {
        // add a click listener to the button
        mPickTime2.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-               showDialog(DIALOG_ID);
+               showDialog(TIME2_DIALOG_ID);
           }
       });
        // Same rule for the end time.
@@ -406,10 +406,10 @@ public class NoteEditor extends Activity {
        btn.setOnClickListener(ok);
        
        addimg = (Button) findViewById(R.id.addimagecam);
-       addimg.setOnClickListener(aadd);
+       addimg.setOnClickListener(takePhoto);
        
        addimg2 = (Button) findViewById(R.id.addimage);
-       addimg2.setOnClickListener(aadd2);
+       addimg2.setOnClickListener(pickPhoto);
     	
         }
 
@@ -432,7 +432,7 @@ public class NoteEditor extends Activity {
 			if (mCursor != null) {
                 // Get out updates into the provider.
                 String text = mText.getText().toString();
-                String Titre = mTitre.getText().toString();
+                String titre = mTitre.getText().toString();
                 
                 // Start and end share one date and the end is never moved to the next day, so
                 // 23:00 to 01:00 stores ENDF 22 hours before START.
@@ -461,7 +461,7 @@ public class NoteEditor extends Activity {
 if(!mNoteOnly){
                 values.put(Notes.START, d.getTimeInMillis()+h);
                 values.put(Notes.STARTF, timef);
-                values.put(Notes.TITLE, Titre);
+                values.put(Notes.TITLE, titre);
                 values.put(Notes.LOCATION, mMonth);
                 values.put(Notes.STATUS, mYear);
                 values.put(Notes.ALARM, mDay);
@@ -477,7 +477,7 @@ if(!mNoteOnly){
                 // the block above, with one value per column.
                 values.put(Notes.START, d.getTimeInMillis()+h);
                 values.put(Notes.STARTF, timef);
-                values.put(Notes.TITLE, Titre);
+                values.put(Notes.TITLE, titre);
                 values.put(Notes.NOTE, text);
                 values.put(Notes.LOCATION, mMonth);
                 values.put(Notes.STATUS, mYear);
@@ -501,7 +501,7 @@ if(!mNoteOnly){
 		
 		};
 	
-		View.OnClickListener aadd = new OnClickListener() {
+		View.OnClickListener takePhoto = new OnClickListener() {
  
 
 
@@ -517,7 +517,7 @@ if(!mNoteOnly){
 		
 		};
 		
-		View.OnClickListener aadd2 = new OnClickListener() {
+		View.OnClickListener pickPhoto = new OnClickListener() {
 			 
 
 
@@ -531,7 +531,7 @@ if(!mNoteOnly){
 
 		
 		};
-		View.OnClickListener aok = new OnClickListener() {
+		View.OnClickListener closeView = new OnClickListener() {
 			 
 
 
@@ -608,21 +608,21 @@ if(!mNoteOnly){
 			        String filePath = cursor.getString(columnIndex);
 			        cursor.close();
 
-			       Bitmap yourSelectedImage = BitmapFactory.decodeFile(filePath);
+			       Bitmap pickedImage = BitmapFactory.decodeFile(filePath);
 			       // No path, or a file that can't be decoded, attaches nothing.
-			       if (yourSelectedImage == null)
+			       if (pickedImage == null)
 			    	   break;
 			       
-			        long datestring = new Date().getTime();
+			        long now = new Date().getTime();
 					// The name looks like "pic" followed by the millisecond count. Only this name
 					// goes into photo, and readers rebuild the path as folder + "/Ma_Grossesse/" +
 					// name + ".jpg", so the extension must stay ".jpg".
-					String title =  "pic"+ datestring;
+					String title =  "pic"+ now;
 					
 					String extfolder = Environment.getExternalStorageDirectory()
 							.getPath() + "/Ma_Grossesse/";
 					
-					confim.setText(title);
+					photoLabel.setText(title);
 					photo = title;
 					// Replaces any title already typed.
 					mTitre.setText("Photo " + title);
@@ -632,14 +632,14 @@ if(!mNoteOnly){
 							// ".jpg" name, and BitmapFactory.decodeFile detects the format from
 							// the content.
 							FileOutputStream out = new FileOutputStream(extfolder + title + ".jpg");
-							yourSelectedImage.compress(CompressFormat.PNG, 100, out);
+							pickedImage.compress(CompressFormat.PNG, 100, out);
 							out.close();
 							
 						} catch (IOException e) {
 							Toast.makeText(this.getBaseContext(), "" + e, Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
-				imageadd.setImageBitmap(yourSelectedImage);
+				imageadd.setImageBitmap(pickedImage);
 			    break;
 			    }
 			 
@@ -651,7 +651,7 @@ if(!mNoteOnly){
 					String title =  "pic"+ date;
 					String extfolder = Environment.getExternalStorageDirectory()
 							.getPath() ;
-					confim.setText(title);
+					photoLabel.setText(title);
 					photo = title;
 					mTitre.setText("Photo " + title);
 					
@@ -692,7 +692,7 @@ if(!mNoteOnly){
 		 
 		            // Get the changes
 		            String text = mText.getText().toString();
-		            String Titre = mTitre.getText().toString();
+		            String titre = mTitre.getText().toString();
 		            
 		            
 	                GregorianCalendar d = new GregorianCalendar(mYear, mMonth, mDay);
@@ -715,7 +715,7 @@ if(!mNoteOnly){
 	               if(!mNoteOnly){
 		                values.put(Notes.START, d.getTimeInMillis()+h);
 		                values.put(Notes.STARTF, timef);
-		                values.put(Notes.TITLE, Titre);
+		                values.put(Notes.TITLE, titre);
 		                values.put(Notes.LOCATION, mMonth);
 		                values.put(Notes.STATUS, mYear);
 		                values.put(Notes.ALARM, mDay);
@@ -727,7 +727,7 @@ if(!mNoteOnly){
 	               }
 		            values.put(Notes.START, d.getTimeInMillis()+h);
 	                values.put(Notes.STARTF, timef);
-	                values.put(Notes.TITLE, Titre);
+	                values.put(Notes.TITLE, titre);
 	                values.put(Notes.NOTE, text);
 	                values.put(Notes.LOCATION, mMonth);
 	                values.put(Notes.STATUS, mYear);
@@ -767,27 +767,27 @@ if(!mNoteOnly){
 
 		            // Get the note and its title from the cursor.
 		            String note = mCursor.getString(COLUMN_INDEX_NOTE);
-		            String Title = mCursor.getString(COLUMN_INDEX_TITLE);
+		            String title = mCursor.getString(COLUMN_INDEX_TITLE);
 		            // Column 3 is STARTF, the formatted start shown after "Date ".
 		            String date = mCursor.getString(3);
-		            String modchange = mCursor.getString(11);
+		            String photoName = mCursor.getString(11);
 		            
 		            if (mState != STATE_VIEW){
 		            // setTextKeepState keeps the field's cursor position and selection.
 		            mText.setTextKeepState(note);
-		            mTitre.setTextKeepState(Title);}
+		            mTitre.setTextKeepState(title);}
 		            if(mState == STATE_VIEW){
  	        		  
  	        		  	amText.setTextKeepState(note);
- 	        		  	amTitre.setTextKeepState(Title);
+ 	        		  	amTitre.setTextKeepState(title);
  	        		  	dateview.setTextKeepState("Date "+ date);
- 	        		  	confim.setTextKeepState("IMG "+modchange);	
+ 	        		  	photoLabel.setTextKeepState("IMG "+photoName);	
  	        		  	String extStorageDirectory = Environment.getExternalStorageDirectory()
 								.getPath() ;
 		
 						// Rebuilds the path from the stored name. When no file decodes, decodeFile
 						// returns null and the image view is cleared.
-						String mPath = extStorageDirectory + "/Ma_Grossesse/" + modchange + ".jpg" ;
+						String mPath = extStorageDirectory + "/Ma_Grossesse/" + photoName + ".jpg" ;
 		
 						Bitmap bitmap = BitmapFactory.decodeFile(mPath);
 						imageadd.setImageBitmap(bitmap);
@@ -964,7 +964,7 @@ if(!mNoteOnly){
 		        case TIME_DIALOG_ID:
 		        	return new TimePickerDialog(this,
 		        			mTimeSetListener, mHour, mMinute, true);
-		        case DIALOG_ID:
+		        case TIME2_DIALOG_ID:
 		        	return new TimePickerDialog(this,
 		        			mTimeSetListener2, mHour2, mMinute2, true);
 		        }
@@ -976,10 +976,10 @@ if(!mNoteOnly){
 				@Override
 				public void onClick(View v) {
 					// Passes only the stored name under "imgh", not a path.
-					Intent dis = new Intent(getBaseContext(), SDCardImagesActivity.class);
-					dis.putExtra("imgh", photo);
+					Intent viewIntent = new Intent(getBaseContext(), SDCardImagesActivity.class);
+					viewIntent.putExtra("imgh", photo);
 					
-					startActivityForResult(dis, 0);
+					startActivityForResult(viewIntent, 0);
 					
 				}
 
