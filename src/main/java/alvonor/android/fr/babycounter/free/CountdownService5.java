@@ -105,11 +105,10 @@ public class CountdownService5 extends Service {
                         // The division is in double because Math.floor returns double, so there is
                         // no integer truncation. For example, 180 elapsed of 280 gives 180/280*65
                         // = 41.8, stored as 41 px.
-                        int barHeight = (int)((Math.floor(elapsed)/(280+decal))*65);
+                        int hauteur = (int)((Math.floor(elapsed)/(280+decal))*65);
              
                          
                                          
-            int hauteur = barHeight;
             int largeur = 200;
             // createBitmap rejects a zero or negative size. Before the first day, or when elapsed
             // is 0, the bar is kept 1 px high.

@@ -107,7 +107,6 @@ public class CountdownService6 extends Service {
               remoteView.setTextViewText(R.id.TextView03, weekText); 
                              
               int resId3 = getResources().getIdentifier("a" + depuis, "drawable", getString(R.string.packagename));
-              remoteView.setTextViewText(R.id.TextView03, weekText); 
               remoteView.setImageViewResource(R.id.Imagewid, resId3);
              }
             

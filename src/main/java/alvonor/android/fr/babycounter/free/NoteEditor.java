@@ -956,7 +956,7 @@ if(!mNoteOnly){
 		     * field values from its first use. Unknown ids return null.
 		     */
 		    protected Dialog onCreateDialog(int id) {
-				        switch (id) {
+		        switch (id) {
 		        case DATE_DIALOG_ID:
 		            return new DatePickerDialog(this,
 		                        mDateSetListener,
